@@ -1,0 +1,4 @@
+package com.example.app.view;
+
+public class AppViewPlaceholder {
+}

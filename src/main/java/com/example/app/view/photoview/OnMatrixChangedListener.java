@@ -1,0 +1,9 @@
+package com.example.app.view.photoview;
+
+import android.graphics.RectF;
+
+public interface OnMatrixChangedListener {
+
+    /*** Callback for when the Matrix displaying the Drawable has changed.** @param rect - Rectangle displaying the Drawable's new bounds.*/
+    void onMatrixChanged(RectF rect);
+}

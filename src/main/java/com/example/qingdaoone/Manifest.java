@@ -1,0 +1,7 @@
+package com.example.qingdaoone;
+
+public final class Manifest {
+  public static final class permission {
+    public static final java.lang.String qingdaoone = "getui.permission.GetuiService.com.example.qingdaoone";
+  }
+}

@@ -1,0 +1,65 @@
+package jp.co.fenrovex.android.print.ij.job;
+
+import android.print.PrintAttributes;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+/** MediaSizeMapクラス.
+ * 用紙サイズと用紙コードの対応を取得します。<br>
+ *
+ */
+public class MediaSizeMap {
+
+    /** インスタンス */
+    private static MediaSizeMap instance = null;
+
+    /** 用紙サイズ→用紙コード */
+    private HashMap<PrintAttributes.MediaSize, Integer> codeBySize = null;
+
+    /** コード取得
+     * @param _size 用紙情報
+     * @return 用紙コード
+     */
+    public static Integer getCode(PrintAttributes.MediaSize _size) {
+        // Sizes are matched by getId rather than by MediaSize equality. The result is null when no
+        // instance or map exists, or when no id matches.
+        Integer ret = null;
+
+        if (null != instance && null != instance.codeBySize) {
+            Set<PrintAttributes.MediaSize> s = instance.codeBySize.keySet();
+            Iterator<PrintAttributes.MediaSize> it = s.iterator();
+
+            while (it.hasNext()) {
+                PrintAttributes.MediaSize mt = it.next();
+                if (mt.getId().equals(_size.getId())) {
+                    ret = instance.codeBySize.get(mt);
+                    break;
+                }
+            }
+        }
+        return ret;
+    }
+
+    /** 用紙情報取得
+     * @param _size 用紙コード
+     * @return 用紙情報
+     */
+    public static PrintAttributes.MediaSize getMediaSize(Integer _size) {
+        // This reverse lookup scans every entry. If several sizes share a code, the first one the
+        // HashMap iteration yields is returned, and that order is not defined.
+        if (instance != null) {
+            Iterator <PrintAttributes.MediaSize> it =
+                    instance.codeBySize.keySet().iterator();
+            while (it.hasNext()) {
+                PrintAttributes.MediaSize tmp_key = it.next();
+                Integer tmp_value = instance.codeBySize.get(tmp_key);
+                if (_size.equals(tmp_value)) {
+                    return tmp_key;
+                }
+            }
+        }
+        return null;
+    }
+}

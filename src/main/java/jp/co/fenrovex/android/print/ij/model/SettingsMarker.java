@@ -1,0 +1,8 @@
+package jp.co.fenrovex.android.print.ij.model;
+
+/**
+ * マーカーinterface.
+ *
+ */
+interface SettingsMarker {
+}

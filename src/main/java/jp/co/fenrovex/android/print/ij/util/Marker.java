@@ -1,0 +1,7 @@
+package jp.co.fenrovex.android.print.ij.util;
+
+/**
+ * Empty marker interface.
+ */
+interface Marker {
+}
