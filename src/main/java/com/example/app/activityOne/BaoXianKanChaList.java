@@ -145,7 +145,7 @@ public class BaoXianKanChaList extends BaseActivity implements View.OnClickListe
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (hasData) {
 					// load the next page once scrolling stops at the last item
-					if (scrollState == view.SCROLL_STATE_IDLE) {
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
 							getMyListData();
 						}

@@ -20,7 +20,7 @@ public class QdaoXUMuXiTongWEB extends BaseActivity {
 	ProgressDialog dialog;
 	WebView webView;
     String key="";
-     String path="http://203.0.113.10:8181/QDPT/LoginPage.aspx?key=";
+     String path=WebService.IP_ + "QDPT/LoginPage.aspx?key=";
      @SuppressLint("SetJavaScriptEnabled")
 	@Override
      protected void onCreate(Bundle savedInstanceState) {

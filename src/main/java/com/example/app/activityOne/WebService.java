@@ -22,7 +22,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WebService {
 
-    public static final String IP_ = "http://203.0.113.10:8181/";
+    // The web service address is a setting (Java system property webservice.url), read once; the default is the office server.
+    public static final String IP_ = System.getProperty("webservice.url", "http://203.0.113.10:8181/");
 
     public static final String USER_Login = IP_ + "QDPTAPP/APPWebService.asmx";
     public static final String PACE = "http://tempuri.org/";

@@ -81,13 +81,12 @@ public class WorkTaskActivity extends BaseActivity {
                     Log.v("fall",files.toString());
                 }else{
                     for (int i = 0; i < files.length; i++) {
-                        String fileName = files[length].getName();
+                        String fileName = files[i].getName();
                         String JsonInfo = ReadXml(fileName);
                         JsonInfo.split(",");
-                    }
                     String buffer = null;
                     try {
-                        buffer = encodeBase64File(urlFiles);
+                        buffer = encodeBase64File(files[i]);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -100,10 +99,10 @@ public class WorkTaskActivity extends BaseActivity {
                     Log.v("versioninfo", getVersion());
                     Log.v("UserID", UserID);
                     try {
-                        String ErrorURL = "http://203.0.113.10:8181/QDPTAPP/HtmlAshx/ErrorMessage.ashx";
+                        String ErrorURL = WebService.IP_ + "QDPTAPP/HtmlAshx/ErrorMessage.ashx";
                         String requse = HttpUtil.postRequest(ErrorURL, rawParams);
                         if(requse.equals("1")) {
-                            deletefiles.add(files[length].getAbsolutePath());
+                            deletefiles.add(files[i].getAbsolutePath());
                             for (String bj : deletefiles) {
                                 File hh = new File(bj);
                                 hh.delete();
@@ -112,6 +111,7 @@ public class WorkTaskActivity extends BaseActivity {
                         Log.v("jiegou",requse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
                     }
                 }
             }

@@ -316,6 +316,7 @@ public class IJPrintTask {
 					// Wi-Fi通信失敗,再接続確認
 					if (connectTimeout.checkExpired()) {
 						state = 10; // STATUS_PRINTED
+						throw new Exception(); // 接続タイムアウト
 					}
 					wifiReconnect = true;
 				} else {
@@ -709,7 +710,7 @@ public class IJPrintTask {
 				dataPos = 0;
 				do {
 					int wcount;
-					wcount = communicator.writeWithProgress(pData, dataPos, readCount - dataPos,
+					wcount = communicator.write(pData, dataPos, readCount - dataPos,
 							new PrinterSession.ProgressCallback() {
 								@Override
 								public void onProgress(int remain, int total) {

@@ -773,7 +773,7 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
                                         filePathList,
                                         printSettings,
                                         printerInfo.getFormat(),
-                                        printerInfo.getPrintFlag(true),
+                                        printerInfo.getTagValueOrNull(true),
                                         null,
                                         new IJPrintTask.ProgressListener() {
 

@@ -247,7 +247,7 @@ public abstract class CanonPrintDeviceBase {
         final DiscoveryHandler mDiscoveryHandler = new DiscoveryHandler(_context, discoveryThread.getLooper(), _callback);
 
         // PrinterDiscovery へ処理を委譲
-        PrinterDiscovery.start(_context, new PrinterDiscovery.DiscoveryCallback(){
+        PrinterDiscovery.start2(_context, new PrinterDiscovery.DiscoveryCallback(){
 
             @Override
             public void onPrinterFound(String _serviceName, InetAddress _addr) {

@@ -49,6 +49,8 @@ public class BroadcastSearcher implements SearchConstants
     private static final int TIMEOUT_MS = 1000; // 1000msec
     /** broadcast address */
     private static final String BROADCAST_ADDRESS = "255.255.255.255";
+    /** system property printer.broadcast: when set, searches are sent to this address instead */
+    private static final String BROADCAST_SETTING = System.getProperty("printer.broadcast");
     /** max number of found devices */
     private static final int MAX_RESPONSES = 16;
 
@@ -79,12 +81,16 @@ public class BroadcastSearcher implements SearchConstants
     }
 
     /**
-     * Picks the broadcast address of the interface whose address equals the Wi-Fi IP. On any
+     * Returns the address set by the system property printer.broadcast when there is one.
+     * Otherwise it picks the broadcast address of the interface whose address equals the Wi-Fi IP. On any
      * exception, or when no address matches, it falls back to the limited broadcast
      * 255.255.255.255.
      */
     private InetAddress getBroadcastAddress() throws UnknownHostException
     {
+        if (BROADCAST_SETTING != null) {
+            return InetAddress.getByName(BROADCAST_SETTING);
+        }
         try{
             // Get Broadcast Address
             WifiManager wifi =
@@ -102,9 +108,9 @@ public class BroadcastSearcher implements SearchConstants
 
             // loop the NetworkInterfaces, get my interface that match Wifi
             netif_list = NetworkInterface.getNetworkInterfaces();
-            NetworkInterface netif = netif_list.nextElement();
 
             while (netif_list.hasMoreElements()) {
+                NetworkInterface netif = netif_list.nextElement();
                 List<InterfaceAddress> addrlists =
                         netif.getInterfaceAddresses();
                 for (InterfaceAddress ifaddr : addrlists) {
@@ -116,7 +122,6 @@ public class BroadcastSearcher implements SearchConstants
                         return ifaddr.getBroadcast();
                     }
                 }
-                netif = netif_list.nextElement();
             }
         } catch (Exception e){
             e.printStackTrace();

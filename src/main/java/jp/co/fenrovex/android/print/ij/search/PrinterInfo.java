@@ -16,7 +16,7 @@ import jp.co.fenrovex.android.print.ij.clss.CLSSPrintSettings;
 import jp.co.fenrovex.android.print.ij.clss.CLSS_Exception;
 import jp.co.fenrovex.android.print.ij.clss.struct.MediaInfo;
 import jp.co.fenrovex.android.print.ij.clss.struct.PaperSizeInfo;
-import jp.co.fenrovex.android.print.ij.search.model.PrinterSettingsParcel;
+import jp.co.fenrovex.android.print.ij.model.PrintSettingsParcel;
 import jp.co.fenrovex.android.print.ij.service.PrintOptions;
 import jp.co.fenrovex.android.print.ij.util.AppLogger;
 import jp.co.fenrovex.android.print.ij.util.ByteUtil;
@@ -474,13 +474,13 @@ public class PrinterInfo implements Parcelable {
 		return resid + 1;
 	}
 
-	public PrinterSettingsParcel createPrintSettings () {
+	public PrintSettingsParcel createPrintSettings () {
 
 		CLSSPrintSettings settings = new CLSSPrintSettings();
 
 		// 単純転記のみ
 		settings.set(papersize, media, border, color, duplex, 65535);
-		return new PrinterSettingsParcel(settings);
+		return new PrintSettingsParcel(settings);
 	}
 
 	/**

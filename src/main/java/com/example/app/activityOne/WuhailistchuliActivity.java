@@ -1,0 +1,268 @@
+package com.example.app.activityOne;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.qingdaoone.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Records waiting for the slaughterhouse treatment confirmation (GetTZCLQR), loaded page by page
+ * like ChangjizhonglistActivity. Tapping a row stores its FStId in the "date" preferences and opens
+ * WuhaiHuaChuliActivity, which reads it there.
+ */
+public class WuhailistchuliActivity extends BaseActivity implements View.OnClickListener {
+	public static final int REQUSET = 1;
+	ListView lv1;
+	MyAdapter adapter;
+	private SharedPreferences pref;
+	private SharedPreferences.Editor editor;
+	ProgressDialog pd;
+	int pt;
+	private Button wuhaichuliback;
+	ArrayList<Map<String, Object>> lt = new ArrayList<Map<String, Object>>();
+	/**
+	 * Paging cursor sent with every request. It is -1 until the first page arrives, then the
+	 * smallest FStId seen.
+	 */
+	int maxid = -1;
+	/**
+	 * Cleared once the server answers "0". After that, scrolling shows a toast instead of
+	 * fetching.
+	 */
+	Boolean hasData = true;
+	String _msg = "正在加载数据，请稍后 ...";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.wuhailistchuli);
+
+		wuhaichuliback = (Button) findViewById(R.id.wuhaichuliback);
+		wuhaichuliback.setOnClickListener(this);
+		pd = new ProgressDialog(this);
+		lv1 = (ListView) this.findViewById(R.id.wuhaichuliview);
+		pref = getSharedPreferences("date", 0);
+		lv1.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				// 如果滑动停止并且滑动条在底部则继续加载下一页数据
+				if (hasData) {
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+							&& view.getLastVisiblePosition() == view.getCount() - 1) {
+						getMyListData();
+					}
+				} else {
+					Toast.makeText(WuhailistchuliActivity.this, "数据已经全部加载完成！",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+			}
+		});
+		if (adapter == null) {
+			adapter = new MyAdapter(this, lt);
+		}
+		lv1.setAdapter(adapter);
+		getMyListData();
+		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Map<String, Object> mydata = lt.get(position);
+				pt = position;
+				// The row id is passed through the "date" preferences, where
+				// WuhaiHuaChuliActivity reads it.
+				editor = pref.edit();
+				editor.putString("FStId", mydata.get("a7").toString());
+				editor.commit();
+				Intent intent = new Intent(WuhailistchuliActivity.this, WuhaiHuaChuliActivity.class);
+				startActivityForResult(intent, REQUSET);
+			}
+		});
+	}
+
+	/**
+	 * Created on the main thread, so handleMessage runs there and may touch pd, lt and the
+	 * adapter.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				pd.dismiss();
+				Bundle data = msg.getData();
+				try {
+					Log.i("sssss", data.getString("mydata"));
+					// A reply of "0" means there are no further pages.
+					if (data.getString("mydata").trim().equals("0")) {
+						hasData = false;
+					} else {
+						JSONObject param = new JSONObject(data.getString("mydata"));
+						if (updata(param)) {
+							adapter.notifyChanged();
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	};
+
+	/**
+	 * Appends every dataList entry (FhDate, FhName, FhBhzsl, FStId) to lt and moves maxid to the
+	 * smallest FStId. Returns true only when at least one entry arrived.
+	 */
+	private Boolean updata(JSONObject param) {
+		try {
+			JSONArray data = param.getJSONArray("dataList");
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject info = data.getJSONObject(i);
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("a1", info.getString("FhDate"));
+				map.put("a2", info.getString("FhName"));
+				map.put("a3", info.getString("FhBhzsl"));
+				map.put("a7", info.getString("FStId"));
+				int mid = Integer.parseInt(info.getString("FStId"));
+				if (maxid == -1 || mid < maxid) {
+					maxid = mid;
+				}
+				lt.add(map);
+			}
+			if (data.length() > 0) {
+				return true;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * Runs the web call off the main thread and hands the raw reply to handler as "mydata" with
+	 * what 0.
+	 */
+	private void getMyListData() {
+		pd.setMessage(_msg);
+		pd.show();
+		new Thread() {
+			public void run() {
+				try {
+					SharedPreferences uid = getSharedPreferences("date", 0);
+					String userid = uid.getString("userid", "");
+					if (!userid.isEmpty()) {
+						String js = WebService.TuzaWuhaichulitMessage(WebService.USER_Login, userid, maxid);
+						Bundle data = new Bundle();
+						data.putString("mydata", js);
+						Message message = new Message();
+						message.setData(data);
+						message.what = 0;
+						handler.sendMessage(message);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUSET) {
+			// "11" in WuhaiHuaChuliActivity.SHUZI means the record was confirmed, as with the
+			// sibling lists.
+			if ("11".equals(WuhaiHuaChuliActivity.SHUZI)) {
+				// Drops the row that was opened, using the position saved in onItemClick.
+				lt.remove(pt);
+			}
+			adapter.notifyChanged();
+		}
+	}
+
+	@SuppressLint("InflateParams")
+	class MyAdapter extends BaseAdapter {
+		private Context context;
+		ArrayList<Map<String, Object>> _lt;
+
+		public MyAdapter(Context context, ArrayList<Map<String, Object>> list) {
+			this.context = context;
+			_lt = list;
+		}
+
+		@Override
+		public int getCount() {
+			return lt.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return lt.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@SuppressLint("ViewHolder")
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			LinearLayout layout = (LinearLayout) ((LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.wuhailistchuli_item, null);
+			TextView cz = (TextView) layout.findViewById(R.id.tuzaName);
+			cz.setText(String.valueOf(lt.get(position).get("a2").toString()));
+			TextView csl = (TextView) layout.findViewById(R.id.jiriqi);
+			csl.setText(String.valueOf(lt.get(position).get("a1").toString()));
+			TextView je = (TextView) layout.findViewById(R.id.wangshuliang);
+			je.setText(String.valueOf(lt.get(position).get("a3").toString()));
+			return layout;
+		}
+
+		public void notifyChanged() {
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.wuhaichuliback:
+			Intent intent = new Intent(this, TuzaChuliActivity.class);
+			startActivity(intent);
+			break;
+		}
+	}
+
+}

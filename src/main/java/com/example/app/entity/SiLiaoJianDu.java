@@ -1,0 +1,374 @@
+package com.example.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Feed company supervision record (FeedsafetyAtivity2 fills it, FeedsafetyAtivity finishes and uploads it).
+ * Gson turns it into the JSON that the form uploads, so every field name is a JSON key: each
+ * public field is named exactly as its setter's suffix (setT1 -> T1). It travels between the two
+ * form screens in a Bundle, hence Serializable.
+ */
+public class SiLiaoJianDu implements Serializable {
+
+	private static final long serialVersionUID = 7702356112384907154L;
+
+	public String Qymc;
+	public String Qydz;
+	public String FRDB;
+	public String FRDBDH;
+	public String JCRY;
+	public String ZJHM;
+	public String JCBM;
+	public String Jcsj;
+	public String DZ;
+	public String FSmemo1;
+	public String Glid;
+	public String WFWG;
+	public String T1;
+	public String T2;
+	public String T3;
+	public String T4;
+	public String T5;
+	public String T6;
+	public String T7;
+	public String T8;
+	public String T9;
+	public String T10;
+	public String T11;
+	public String T12;
+	public String T13;
+	public String T14;
+	public String T15;
+	public String T16;
+	public String T17;
+	public String T18;
+	public String T19;
+	public String T20;
+	public String T21;
+	public String T22;
+	public String T23;
+	public String T24;
+	public String T25;
+	public String T26;
+	public String T27;
+	public String T28;
+	public String T29;
+	public String T30;
+	public String T31;
+	public String T32;
+	public String T33;
+	public String T34;
+	public String T35;
+	public String L1;
+	public String L2;
+	public String L3;
+	public String L4;
+	public String L5;
+	public String L6;
+	public String L7;
+	public String L8;
+	public String L9;
+	public String L10;
+	public String L11;
+	public String L12;
+	public String L13;
+	public String L14;
+	public String L15;
+	public String L16;
+	public String L17;
+	public String L18;
+	public String L19;
+	public String L20;
+	public String L21;
+	public String L22;
+	public String L23;
+	public String L24;
+	public String L25;
+	public String L26;
+	public String L27;
+	public String L28;
+	public String L29;
+	public String L30;
+	public String L31;
+	public String L32;
+	public String L33;
+	public String L34;
+	public String L35;
+
+	public void setQymc(String Qymc) {
+		this.Qymc = Qymc;
+	}
+	public void setQydz(String Qydz) {
+		this.Qydz = Qydz;
+	}
+	public void setFRDB(String FRDB) {
+		this.FRDB = FRDB;
+	}
+	public void setFRDBDH(String FRDBDH) {
+		this.FRDBDH = FRDBDH;
+	}
+	public void setJCRY(String JCRY) {
+		this.JCRY = JCRY;
+	}
+	public void setZJHM(String ZJHM) {
+		this.ZJHM = ZJHM;
+	}
+	public void setJCBM(String JCBM) {
+		this.JCBM = JCBM;
+	}
+	public void setJcsj(String Jcsj) {
+		this.Jcsj = Jcsj;
+	}
+	public void setDZ(String DZ) {
+		this.DZ = DZ;
+	}
+	public void setFSmemo1(String FSmemo1) {
+		this.FSmemo1 = FSmemo1;
+	}
+	public void setGlid(String Glid) {
+		this.Glid = Glid;
+	}
+	public void setWFWG(String WFWG) {
+		this.WFWG = WFWG;
+	}
+	public String getT1() {
+		return T1;
+	}
+	public void setT1(String T1) {
+		this.T1 = T1;
+	}
+	public String getT2() {
+		return T2;
+	}
+	public void setT2(String T2) {
+		this.T2 = T2;
+	}
+	public String getT3() {
+		return T3;
+	}
+	public void setT3(String T3) {
+		this.T3 = T3;
+	}
+	public String getT4() {
+		return T4;
+	}
+	public void setT4(String T4) {
+		this.T4 = T4;
+	}
+	public String getT5() {
+		return T5;
+	}
+	public void setT5(String T5) {
+		this.T5 = T5;
+	}
+	public String getT6() {
+		return T6;
+	}
+	public void setT6(String T6) {
+		this.T6 = T6;
+	}
+	public void setT7(String T7) {
+		this.T7 = T7;
+	}
+	public void setT8(String T8) {
+		this.T8 = T8;
+	}
+	public void setT9(String T9) {
+		this.T9 = T9;
+	}
+	public void setT10(String T10) {
+		this.T10 = T10;
+	}
+	public void setT11(String T11) {
+		this.T11 = T11;
+	}
+	public void setT12(String T12) {
+		this.T12 = T12;
+	}
+	public void setT13(String T13) {
+		this.T13 = T13;
+	}
+	public void setT14(String T14) {
+		this.T14 = T14;
+	}
+	public void setT15(String T15) {
+		this.T15 = T15;
+	}
+	public void setT16(String T16) {
+		this.T16 = T16;
+	}
+	public void setT17(String T17) {
+		this.T17 = T17;
+	}
+	public String getT18() {
+		return T18;
+	}
+	public void setT18(String T18) {
+		this.T18 = T18;
+	}
+	public String getT19() {
+		return T19;
+	}
+	public void setT19(String T19) {
+		this.T19 = T19;
+	}
+	public void setT20(String T20) {
+		this.T20 = T20;
+	}
+	public String getT21() {
+		return T21;
+	}
+	public void setT21(String T21) {
+		this.T21 = T21;
+	}
+	public String getT22() {
+		return T22;
+	}
+	public void setT22(String T22) {
+		this.T22 = T22;
+	}
+	public void setT23(String T23) {
+		this.T23 = T23;
+	}
+	public void setT24(String T24) {
+		this.T24 = T24;
+	}
+	public void setT25(String T25) {
+		this.T25 = T25;
+	}
+	public void setT26(String T26) {
+		this.T26 = T26;
+	}
+	public void setT27(String T27) {
+		this.T27 = T27;
+	}
+	public void setT28(String T28) {
+		this.T28 = T28;
+	}
+	public void setT29(String T29) {
+		this.T29 = T29;
+	}
+	public void setT30(String T30) {
+		this.T30 = T30;
+	}
+	public void setT31(String T31) {
+		this.T31 = T31;
+	}
+	public void setT32(String T32) {
+		this.T32 = T32;
+	}
+	public void setT33(String T33) {
+		this.T33 = T33;
+	}
+	public void setT34(String T34) {
+		this.T34 = T34;
+	}
+	public void setT35(String T35) {
+		this.T35 = T35;
+	}
+	public void setL1(String L1) {
+		this.L1 = L1;
+	}
+	public void setL2(String L2) {
+		this.L2 = L2;
+	}
+	public void setL3(String L3) {
+		this.L3 = L3;
+	}
+	public void setL4(String L4) {
+		this.L4 = L4;
+	}
+	public void setL5(String L5) {
+		this.L5 = L5;
+	}
+	public void setL6(String L6) {
+		this.L6 = L6;
+	}
+	public void setL7(String L7) {
+		this.L7 = L7;
+	}
+	public void setL8(String L8) {
+		this.L8 = L8;
+	}
+	public void setL9(String L9) {
+		this.L9 = L9;
+	}
+	public void setL10(String L10) {
+		this.L10 = L10;
+	}
+	public void setL11(String L11) {
+		this.L11 = L11;
+	}
+	public void setL12(String L12) {
+		this.L12 = L12;
+	}
+	public void setL13(String L13) {
+		this.L13 = L13;
+	}
+	public void setL14(String L14) {
+		this.L14 = L14;
+	}
+	public void setL15(String L15) {
+		this.L15 = L15;
+	}
+	public void setL16(String L16) {
+		this.L16 = L16;
+	}
+	public void setL17(String L17) {
+		this.L17 = L17;
+	}
+	public void setL18(String L18) {
+		this.L18 = L18;
+	}
+	public void setL19(String L19) {
+		this.L19 = L19;
+	}
+	public void setL20(String L20) {
+		this.L20 = L20;
+	}
+	public void setL21(String L21) {
+		this.L21 = L21;
+	}
+	public void setL22(String L22) {
+		this.L22 = L22;
+	}
+	public void setL23(String L23) {
+		this.L23 = L23;
+	}
+	public void setL24(String L24) {
+		this.L24 = L24;
+	}
+	public void setL25(String L25) {
+		this.L25 = L25;
+	}
+	public void setL26(String L26) {
+		this.L26 = L26;
+	}
+	public void setL27(String L27) {
+		this.L27 = L27;
+	}
+	public void setL28(String L28) {
+		this.L28 = L28;
+	}
+	public void setL29(String L29) {
+		this.L29 = L29;
+	}
+	public void setL30(String L30) {
+		this.L30 = L30;
+	}
+	public void setL31(String L31) {
+		this.L31 = L31;
+	}
+	public void setL32(String L32) {
+		this.L32 = L32;
+	}
+	public void setL33(String L33) {
+		this.L33 = L33;
+	}
+	public void setL34(String L34) {
+		this.L34 = L34;
+	}
+	public void setL35(String L35) {
+		this.L35 = L35;
+	}
+}
