@@ -12,14 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.example.app.activityOne.LoginActivity;
 import com.example.app.activityOne.MymainActivity;
+import com.example.app.util.SPUtils;
 import com.example.qingdaoone.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.webservice.WebServiceStandIn;
@@ -34,8 +38,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** A fresh stand-in (data file as shipped, nothing uploaded) on the setting's port. */
+    /**
+     * A fresh stand-in (data file as shipped, nothing uploaded) on the setting's port; also forgets
+     * what the previous test's application left in static caches (SPUtils, FileProvider's roots).
+     */
     public static WebServiceStandIn startServer() throws Exception {
+        ReflectionHelpers.setStaticField(SPUtils.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Object old = System.getProperties().get(RUNNING);
         if (old != null) {
             // it may come from another Robolectric sandbox's class loader

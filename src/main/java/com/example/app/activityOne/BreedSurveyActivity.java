@@ -313,7 +313,7 @@ public class BreedSurveyActivity extends BaseActivity implements View.OnClickLis
 		 /**
 		  * Every box shares this listener, which finds its group by view id. A checked box appends
 		  * its text plus "," to that group's string, unless the text is already there. Unchecking
-		  * a box does not take its text out of the string.
+		  * a box takes its text out of that group's string.
 		  */
 		 private void Oncl(int Chek) {
 			CheckBox b = (CheckBox) this.findViewById(Chek);
@@ -322,66 +322,66 @@ public class BreedSurveyActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					if (v.getId() == R.id.chkyuanzhong) {
-						check1 = check1 + Checkd(R.id.chkyuanzhong,check1);
+						check1 = Checkd(R.id.chkyuanzhong,check1);
 					} else if (v.getId() == R.id.chkzudai) {
-						check1 = check1 + Checkd(R.id.chkzudai,check1);
+						check1 = Checkd(R.id.chkzudai,check1);
 					} else if (v.getId() == R.id.checkBox3) {
-						check1 = check1 + Checkd(R.id.checkBox3,check1);
+						check1 = Checkd(R.id.checkBox3,check1);
 					} else if (v.getId() == R.id.checkBox4) {
-						check1 = check1 + Checkd(R.id.checkBox4,check1);
+						check1 = Checkd(R.id.checkBox4,check1);
 					}
 					//一级项目
 					if (v.getId() == R.id.Oyimiao) {
-						check2 = check2 + Checkd(R.id.Oyimiao,check2);
+						check2 = Checkd(R.id.Oyimiao,check2);
 					} else if (v.getId() == R.id.OAyimiao) {
-						check2 = check2 + Checkd(R.id.OAyimiao,check2);
+						check2 = Checkd(R.id.OAyimiao,check2);
 					} else if (v.getId() == R.id.Ayimiao) {
-						check2 = check2 + Checkd(R.id.Ayimiao,check2);
+						check2 = Checkd(R.id.Ayimiao,check2);
 					} else if (v.getId() == R.id.Ohcyimiao) {
-						check2 = check2 + Checkd(R.id.Ohcyimiao,check2);
+						check2 = Checkd(R.id.Ohcyimiao,check2);
 					} 
 					
 					//二级项目
 					
 					if (v.getId() == R.id.chkmiehuo) {
-						check3 = check3 + Checkd(R.id.chkmiehuo,check3);
+						check3 = Checkd(R.id.chkmiehuo,check3);
 					} else if (v.getId() == R.id.chkduhuo) {
-						check3 = check3 + Checkd(R.id.chkduhuo,check3);
+						check3 = Checkd(R.id.chkduhuo,check3);
 					} else if (v.getId() == R.id.chkqita) {
-						check3 = check3 + Checkd(R.id.chkqita,check3);
+						check3 = Checkd(R.id.chkqita,check3);
 					}
 					
 					//三级项目
 					
 					if (v.getId() == R.id.box1) {
-						check4 = check4 + Checkd(R.id.box1,check4);
+						check4 = Checkd(R.id.box1,check4);
 					} else if (v.getId() == R.id.box2) {
-						check4 = check4 + Checkd(R.id.box2,check4);
+						check4 = Checkd(R.id.box2,check4);
 					} else if (v.getId() == R.id.box3) {
-						check4 = check4 + Checkd(R.id.box3,check4);
+						check4 = Checkd(R.id.box3,check4);
 					} else if (v.getId() == R.id.box4) {
-						check4 = check4 + Checkd(R.id.box4,check4);
+						check4 = Checkd(R.id.box4,check4);
 					} else if (v.getId() == R.id.box5) {
-						check4 = check4 + Checkd(R.id.box5,check4);
+						check4 = Checkd(R.id.box5,check4);
 					} else if (v.getId() == R.id.box6) {
-						check4 = check4 + Checkd(R.id.box6,check4);
+						check4 = Checkd(R.id.box6,check4);
 					} else if (v.getId() == R.id.box7) {
-						check4 = check4 + Checkd(R.id.box7,check4);
+						check4 = Checkd(R.id.box7,check4);
 					}
 					if(v.getId()==R.id.checkBox5){
-						check5=check5+Checkd(R.id.checkBox5,check5);
+						check5 = Checkd(R.id.checkBox5,check5);
 					}else if(v.getId()==R.id.checkBox6){
-						check5=check5+Checkd(R.id.checkBox6,check5);
+						check5 = Checkd(R.id.checkBox6,check5);
 					}else if(v.getId()==R.id.checkBox7){
-						check5=check5+Checkd(R.id.checkBox7,check5);
+						check5 = Checkd(R.id.checkBox7,check5);
 					}else if(v.getId()==R.id.checkBox8){
-						check5=check5+Checkd(R.id.checkBox8,check5);
+						check5 = Checkd(R.id.checkBox8,check5);
 					}else if(v.getId()==R.id.checkBox9){
-						check5=check5+Checkd(R.id.checkBox9,check5);
+						check5 = Checkd(R.id.checkBox9,check5);
 					}else if(v.getId()==R.id.checkBox10){
-						check5=check5+Checkd(R.id.checkBox10,check5);
+						check5 = Checkd(R.id.checkBox10,check5);
 					}else if(v.getId()==R.id.checkBox11){
-						check5=check5+Checkd(R.id.checkBox11,check5);
+						check5 = Checkd(R.id.checkBox11,check5);
 					}
 					// The four setters run after every click, so guimo always matches the strings.
 					// check5 is not set here; it is turned into JQFS only at upload time.
@@ -430,9 +430,10 @@ public class BreedSurveyActivity extends BaseActivity implements View.OnClickLis
 			 }
 		 }
 		/**
-		 * Returns the box text followed by ",", or "" when the box is unchecked or its text is
-		 * already one of the comma-separated items in ss. When ss is "", splitting gives one empty
-		 * item, so the first checked box is always added.
+		 * Returns ss with the box text followed by "," added when the box is checked and its text
+		 * is not yet one of the comma-separated items in ss, or with that item removed when the box
+		 * is unchecked. When ss is "", splitting gives one empty item, so the first checked box is
+		 * always added.
 		 */
 		public String Checkd(int byid, String ss) {
 			CheckBox box = (CheckBox) findViewById(byid);
@@ -440,13 +441,13 @@ public class BreedSurveyActivity extends BaseActivity implements View.OnClickLis
 				String[] ss1 = ss.split(",");
 				for (int k = 0; k < ss1.length; k++) {
 					if (ss1[k].equals(box.getText())) {
-						return "";
+						return ss;
 					}
 				}
 				String s = box.getText() + ",";
-				return s;
+				return ss + s;
 			} else {
-				return "";
+				return ("," + ss).replace("," + box.getText() + ",", ",").substring(1);
 			}
 		}
 		/**
@@ -684,6 +685,7 @@ protected void onDestroy() {
 	                   mMonth = monthOfYear;
 	                   mDay = dayOfMonth;
 	                 updateDateDisplay(pt);
+	                 pt = 0;// 已填入选中的日期；之后的点击不再把它改回今天
 	               }
 	           };
 	    	   

@@ -338,6 +338,7 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 		            mMonth = monthOfYear;
 		            mDay = dayOfMonth;
 		            updateDateDisplay(pt);//更新视图中的日期显示     
+		            pt = 0;// 已填入选中的日期；之后的点击不再把它改回今天
 		        }
 		    };
 		  //获取照片的路径，创建显示到imageview上面   

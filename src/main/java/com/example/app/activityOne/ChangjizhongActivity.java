@@ -259,6 +259,10 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                 //直接在主线程中更新图片显示
                 refleshImg();
             }
+            if (msg.what == 9) {
+                pd.dismiss();
+                Toast.makeText(ChangjizhongActivity.this, "缺少必要图片，请拍摄照片或签字", Toast.LENGTH_SHORT).show();
+            }
         }
     };
     public static String SHUZI = "";
@@ -410,7 +414,7 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                     if (!fstid.isEmpty()) {
                         message.what = 0;
                         Bundle data = new Bundle();
-                        str = WebService.ChangJizhong("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx");
+                        String str = WebService.ChangJizhong("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx");
                         data.putString("GetWCLMC", str);
                         message.setData(data);
                         handler.sendMessage(message);
@@ -436,7 +440,7 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                     if (!uid.isEmpty()) {
                         message.what = 3;
                         Bundle data = new Bundle();
-                        str = WebService.tuzaname("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", uid);
+                        String str = WebService.tuzaname("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", uid);
                         data.putString("GetTZCMC", str);
                         message.setData(data);
                         handler.sendMessage(message);

@@ -434,6 +434,16 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 			startActivity(intent);
 			}
 			break;
+		case R.id.penbutton:
+			if(checkData()){
+			Intent penintent = new Intent(CompanyCodeActivity.this,BreedUserSurveyActivity.class);
+			penintent.putExtra("name", this.etcompanyName.getText().toString());
+			penintent.putExtra("andress", this.etcompanyAndress.getText().toString());
+			penintent.putExtra("man", this.etuniteMan.getText().toString());
+			penintent.putExtra("phone", this.etunitePhone.getText().toString());
+			startActivity(penintent);
+			}
+			break;
 			
 		case R.id.Housesbutton:
 			if(checkData()){
@@ -510,7 +520,7 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 				intyangzhi.putExtra("zl", zl);
 				intyangzhi.putExtra("yz", yz);
 				intyangzhi.putExtra("EnterpriseID",ScatteringID);
-				intyangzhi.putExtra("scartteringid","");
+				intyangzhi.putExtra("scartteringid",scatteringid.getText().toString().trim());
 				startActivity(intyangzhi);
 				
 			}
@@ -519,7 +529,7 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 				intyangzhi.putExtra("zl", zl);
 				intyangzhi.putExtra("yz", yz);
 				intyangzhi.putExtra("EnterpriseID",ScatteringID);
-				intyangzhi.putExtra("scartteringid",scatteringid.getText().toString().trim());
+				intyangzhi.putExtra("scartteringid","");
 				
 				startActivity(intyangzhi);
 				

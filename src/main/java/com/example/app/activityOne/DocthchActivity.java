@@ -316,7 +316,7 @@ public class DocthchActivity extends BaseActivity implements
 			if (msg.what == 0x04) {
 				pd.dismiss();
 
-				Toast.makeText(DocthchActivity.this, "数据上传成功！",
+				Toast.makeText(DocthchActivity.this, "上传失败，请重新上传！",
 						Toast.LENGTH_SHORT).show();
 
 			}
@@ -340,6 +340,8 @@ public class DocthchActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_doctorhecha);
+		SHUZI = "";
+		DoctxchActivity.SHUZI = "";
 		ImageView dcthchback = (ImageView) findViewById(R.id.dcthchback);
 		dcthchback.setOnClickListener(this);
 
@@ -760,7 +762,7 @@ public boolean panduan(int cbid,int swid) {
 							if (WebService
 									.whhdocthechashang(
 											"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
-											date2) == "1") {
+											date2).equals("0")) {
 								Message msg = new Message();
 								msg.what = 0x04;
 								handler.sendMessage(msg);
@@ -785,7 +787,7 @@ public boolean panduan(int cbid,int swid) {
 													CommonFun.getFileName(path),
 													PictureFun
 															.getPictureStr(path));
-									if (ak == "1") {
+									if ("1".equals(ak)) {
 
 										File file = new File(path);
 										// 下面这个判断条件是相对文件的

@@ -115,8 +115,8 @@ public class DoctjilubiaoActivity extends BaseActivity implements View.OnClickLi
                 // openPrinterDialog has chosen a printer.
                 job = createJob();
                 try {
-                    // Returns only after printerList holds at least one entry. The first printer
-                    // found is the one used.
+                    // Picks the first printer listed so far; with none listed, no printer is
+                    // selected.
                     openPrinterDialog(getBaseContext());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -322,11 +322,8 @@ public class DoctjilubiaoActivity extends BaseActivity implements View.OnClickLi
     private CanonPrintJob job = createJob();
     public void openPrinterDialog(final Context context) throws InterruptedException {
         Log.i("ffss","dakai");
-        // Wait until discovery has found at least one printer, then pick the first one
-        while (true){
-            Thread.sleep(100);
-            if (printerList.size()>0) break;
-        }
+        // Pick the first printer discovery has listed; with none listed, none is selected
+        if (printerList.isEmpty()) return;
         final PrinterItem item = printerList.get(0);
         mSelectedPrinter = item.device;
         if( mSelectedPrinter != null ) {

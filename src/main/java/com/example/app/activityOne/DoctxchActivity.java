@@ -537,17 +537,6 @@ public class DoctxchActivity extends BaseActivity implements
 				break;
 			}
 			pd.show();
-			// 查找控件
-			getMyPictureOne(R.id.imgpaisheone);
-			getMyPictureOne(R.id.imgpaishetwo);
-			getMyPictureOne(R.id.imgpaishethree);
-			getMyPictureOne(R.id.xianshi2);
-			getMyPictureOne(R.id.xianshi3);
-			getMyPictureOne(R.id.imgpaishethree2);
-			getMyPictureOne(R.id.imgpaishethree3);
-			getMyPictureOne(R.id.imgpaishethree4);
-			getMyPictureOne(R.id.imgpaishethree5);
-			getMyPictureOne(R.id.imgpaishethree6);
 
 			try {
 				// 上传所需数据

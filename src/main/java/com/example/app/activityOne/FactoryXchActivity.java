@@ -445,10 +445,10 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 			boolean zhupan = panduan(R.id.zhucbshu, R.id.zhuswshu);
 			boolean zhuzipan = panduan(R.id.zhuzicbshu, R.id.zhuziswshu);
 			boolean niupan = panduan(R.id.niucbshu, R.id.niuswshu);
-			boolean rouniupan = panduan(R.id.niucbshu, R.id.rouniuswshu);
+			boolean rouniupan = panduan(R.id.rouniucbshu, R.id.rouniuswshu);
 			boolean yangpan = panduan(R.id.yangcbshu, R.id.yangswshu);
 			boolean jipan = panduan(R.id.jicbshu, R.id.jiswshu);
-			boolean roujipan = panduan(R.id.jicbshu, R.id.roujiswshu);
+			boolean roujipan = panduan(R.id.roujicbshu, R.id.roujiswshu);
 			boolean yapan = panduan(R.id.yacbshu, R.id.yaswshu);
 			boolean epan = panduan(R.id.ecbshu, R.id.eswshu);
 			boolean tupan = panduan(R.id.tucbshu, R.id.tuswshu);
@@ -465,7 +465,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 			{	if (zhuzipan || zhupan || niupan || rouniupan || roujipan
 					|| yangpan || jipan || yapan || epan || tupan || qtupan){
 					Toast.makeText(this, "参保数不能大于死亡数", Toast.LENGTH_SHORT).show();}
-				else{if (qianzi.size() != 2) {Toast.makeText(this, "缺少收集人员和兽医签字！", Toast.LENGTH_SHORT).show();
+				else{if (qianzi.size() < 2) {Toast.makeText(this, "缺少收集人员和兽医签字！", Toast.LENGTH_SHORT).show();
 				} else {
 
 					if (plist.size() == 1) {
@@ -519,8 +519,8 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 								try {
 
 									// 上传表单
-									if (WebService.factorymanshoushang(
-											"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", date2) == "0") {
+									if ("0".equals(WebService.factorymanshoushang(
+											"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", date2))) {
 										Message msg = new Message();
 										msg.what = 2;
 										handler.sendMessage(msg);
@@ -540,7 +540,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 													CommonFun.getFileName(path),
 													PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture=" + trv);
-											if (trv == "1") {
+											if ("1".equals(trv)) {
 												File file = new File(path);
 												if (file.isFile() && file.exists())
 													file.delete();
@@ -557,7 +557,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 													CommonFun.getFileName(path),
 													PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture=" + trv);
-											if (trv == "1") {
+											if ("1".equals(trv)) {
 												File file = new File(path);
 												if (file.isFile() && file.exists())
 													file.delete();

@@ -117,7 +117,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			if (msg.what == 5) {
 				showDialog(DATE_DIALOG_ID1);
-			} else if (msg.what == 1) {
+			} else if (msg.what == 0) {
 				Toast.makeText(HousesSpecActivity.this, "上传成功", Toast.LENGTH_LONG)
 						.show();
 				finish();
@@ -127,7 +127,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 			} else if (msg.what == 3) {
 				String TZCha = msg.getData().getString("TZC");
 				housesGrid.setText(TZCha);
-			} else if (msg.what == 5) {
+			} else if (msg.what == 6) {
 				housesGrid.setText("0");
 			} else if (msg.what == 4) {
 				Toast.makeText(HousesSpecActivity.this, "缺少电子签字！",
@@ -148,6 +148,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 			updateDateDisplay(pt);
+			pt = 0;// 已填入选中的日期；之后的点击不再把它改回今天
 
 		}
 	};
@@ -243,7 +244,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 							"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 							"tzc", getTextValue(R.id.houseschangName));
 					if (resp.equals("0")) {
-						msg.what = 0;
+						msg.what = 6;
 						handler.sendMessage(msg);
 					} else {
 						msg.what = 3;
@@ -308,12 +309,12 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 			tv1 = tv1 + (String) map.get("t1") + ",";// - 样品名称
 			tv2 = tv2 + (String) map.get("t2") + ",";// - 样品编号
 			tv3 = tv3 + (String) map.get("t3") + ",";
-			tv4 = tv4 + (String) map.get("t4") + ",";
-			tv5 = tv5 + (String) map.get("t5") + ",";
-			tv6 = tv6 + (String) map.get("t6") + ",";
-			tv7 = tv7 + (String) map.get("t7") + ",";
-			tv8 = tv8 + (String) map.get("t8") + ",";
-			tv9 = tv9 + (String) map.get("t9") + ",";
+			tv4 = tv4 + rowDate(map, "t4", R.id.houseskouti) + ",";
+			tv5 = tv5 + rowDate(map, "t5", R.id.houseslaner) + ",";
+			tv6 = tv6 + rowDate(map, "t6", R.id.housesswine) + ",";
+			tv7 = tv7 + rowDate(map, "t7", R.id.housesxiaofan) + ",";
+			tv8 = tv8 + rowDate(map, "t8", R.id.housesbird) + ",";
+			tv9 = tv9 + rowDate(map, "t9", R.id.housesxincheng) + ",";
 		}
 		tuzaichang.setYPMC(endsent(tv1));// - 样本名称
 		tuzaichang.setYPBH(endsent(tv2));// - 样本编号
@@ -324,6 +325,12 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 		tuzaichang.setXFCSMYS(endsent(tv7));
 		tuzaichang.setQLGMYSJ(endsent(tv8));
 		tuzaichang.setXCMYSJ(endsent(tv9));
+	}
+
+	// 样品没有填免疫时间时，用表单上选择的日期
+	private String rowDate(Map<String, Object> map, String key, int dateId) {
+		String date = (String) map.get(key);
+		return date.isEmpty() ? getEditValue(dateId) : date;
 	}
 
 	// 去掉末尾的逗号

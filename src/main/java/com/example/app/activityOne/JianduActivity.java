@@ -76,6 +76,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
     String signPath;
     String fid;
     String Glid;
+    String andress;
 
     EditText etqita;
 
@@ -137,6 +138,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
         String phone = intent.getStringExtra("phone");
         fid = intent.getStringExtra("fid");
         Glid = intent.getStringExtra("Glid");
+        andress = intent.getStringExtra("andress");
         setResult(-1, intent);
 
         etGps1 = (EditText) findViewById(R.id.etGps1);
@@ -620,7 +622,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                     date2.put("CCDWID", Glid);
                     date2.put("fsuseid", pref.getString("userid", ""));
                     date2.put("qyName", getTextEditValue1(R.id.qyName1));
-                    date2.put("qyAndress", getTextEditValue1(R.id.unitpersonphone1));
+                    date2.put("qyAndress", andress);
                     date2.put("unitPerson", getTextEditValue1(R.id.unitPerson1));
                     date2.put("jianchaTime", getTextEditValue1(R.id.jianchaTime1));
                     date2.put("etgps", getTextValue1(R.id.etGps1));

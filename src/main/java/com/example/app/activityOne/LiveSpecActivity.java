@@ -224,8 +224,8 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 					s2 += (String)map2.get("v2") + ",";
 					s3 += (String)map2.get("v3") + ",";
 					s4 += (String)map2.get("v4") + ",";
-					s5 += (String)map2.get("v5") + ",";
-					s6 += (String)map2.get("v6") + ",";
+					s5 += rowDate(map2, "v5", R.id.livegrippe) + ",";
+					s6 += rowDate(map2, "v6", R.id.liveimmune) + ",";
 				}
 				huoqing.setYPBH(endsent(s1));
 				huoqing.setHQLYD(endsent(s2));
@@ -235,6 +235,11 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 				huoqing.setXCMYSJ(endsent(s6));
 					
 	}
+			//样品没有填免疫时间时，用表单上选择的日期
+			private String rowDate(Map<String, Object> map, String key, int dateId) {
+				String date = (String) map.get(key);
+				return date.isEmpty() ? getEditValue(dateId) : date;
+			}
 			/**
 			 * Removes only the single trailing comma left by the join loop; an empty list stays
 			 * "".
@@ -365,14 +370,14 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 						// handle.
 						String rid = WebService.UplaodCYD("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", JsonDate,"HQJYSC",id);
 						// A reply of "0" means the record was rejected; any other reply is used as
-						// the record id the signature pictures are attached to.
+						// the record id the signatures and the photo are attached to.
 						if ("0".equals(rid)) {
 							Message msg = new Message();
 							msg.what=2;
 							handler.sendMessage(msg);
 						}else{
 							//遍历Map集合
-							plist.keySet().iterator();
+							Iterator<Integer> it = plist.keySet().iterator();
 							Iterator<Integer> qian = qianzi.keySet().iterator();
 							while (qian.hasNext()) {
 								// what=1 is posted once per signature, before that signature's
@@ -393,7 +398,18 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 									}
 								}
 								}
-							
+							while (it.hasNext()) {
+								String path = plist.get(it.next());
+								String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "HQJYSC", CommonFun.getFileName(path),
+										PictureFun.getPictureStr(path));
+								Log.i("aaa", "Picture="+trv);
+								if( "1".equals(trv) ){
+									File file = new File(path);
+									if (file.isFile() && file.exists()) {
+										file.delete();
+									}
+								}
+							}
 						handler.sendEmptyMessage(0);
 						}
 					} catch (JSONException e) {
@@ -588,7 +604,7 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 				}
 			};
 			/**
-			 * what codes: 5 opens the date picker, 1 reports success and closes the screen, 2
+			 * what codes: 5 opens the date picker, 0 reports success and closes the screen, 2
 			 * reports a failed upload, 3 reports missing signatures.
 			 */
 			Handler handler = new Handler(){
@@ -596,7 +612,7 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 				public void handleMessage(Message msg) {
 					if (msg.what==SHOW_DATAPICK5) {
 						showDialog(DATE_DIALOG_ID1);
-					}else if (msg.what==1) {
+					}else if (msg.what==0) {
 						Toast.makeText(LiveSpecActivity.this, "数据上传成功", Toast.LENGTH_LONG).show();
 						finish();
 					}else if (msg.what==2) {

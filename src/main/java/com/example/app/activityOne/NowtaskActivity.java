@@ -309,6 +309,9 @@ public class NowtaskActivity extends BaseActivity implements View.OnClickListene
 			if (aa == JianduActivity.SHUZI || aa == SafeProductActivity.SHUZI) {
 				lt.remove(pt);
 			}
+			// Both flags are static: cleared here so that only the next submit removes a row.
+			JianduActivity.SHUZI = "";
+			SafeProductActivity.SHUZI = "";
 			// Runs for every return from a form, whatever resultCode is, so the list is redrawn
 			// each time.
 			lv.setAdapter(adapter);

@@ -66,6 +66,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 	String Yz;
 	public static String SHUZI = "";
 	String Glid; //关联ID
+	String andress;
 	ProgressDialog pd;
 	ImageView safeimg;
 	JSONObject date1;
@@ -97,6 +98,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 		fid = intentx.getStringExtra("fid");
 		Yz = intentx.getStringExtra("yz");
 		Glid = intentx.getStringExtra("Glid");
+		andress = intentx.getStringExtra("andress");
 		SHUZI = "";
 		// 回传的数据
 		setResult(RESULT_OK, intentx);
@@ -447,7 +449,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 				date1.put("FStId", fid);
 				date1.put("YZCLX", Yz);
 				date1.put("qyName", getTextEditValue(R.id.qyName));
-				date1.put("qyAndress", getTextEditValue(R.id.unitpersonphone));
+				date1.put("qyAndress", andress);
 				date1.put("unitPerson", getTextEditValue(R.id.unitPerson));
 				date1.put("jianchaTime", getTextEditValue(R.id.jianchaTime));
 				date1.put("etgps", getTextValue(R.id.etGps));

@@ -83,7 +83,7 @@ public class ShouYaoJianduActivity1 extends BaseActivity implements
     	 if(df.isChecked()){
     	  String asd=df.getText().toString().trim();
     	  if(shu==1){
-    		  shouyaoJC.setL1(asd);
+    		  shouyaoJC.setT1(asd);
     	  }else if(shu==2){
     		  shouyaoJC.setT2(asd);
     	  }else if(shu==3){

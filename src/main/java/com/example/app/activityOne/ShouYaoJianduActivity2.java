@@ -880,6 +880,9 @@ ShouYaoJianCha shouyaoJC;
 	}
 	private void Baodate5(){
 		shouyaoJC.setWFWG(getEditValue(R.id.etqita));
+		if (findViewById(R.id.l38).getVisibility() == View.VISIBLE) {
+			shouyaoJC.setL38(getEditValue(R.id.edit38));
+		}
 		publi(Clist23, k23);
 		publi(Clist26, k26);
 		publi(Clist27, k27);

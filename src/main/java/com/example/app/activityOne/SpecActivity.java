@@ -201,8 +201,8 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
   			s1 += map.get("v1")+",";
   			s2 += map.get("v2")+",";
   			s3 += map.get("v3")+",";
-  			s4 += map.get("v4")+",";
-  			s5 += map.get("v5")+",";
+  			s4 += rowDate(map, "v4", R.id.speckouti)+",";
+  			s5 += rowDate(map, "v5", R.id.specxiaofan)+",";
   		}
   		
   		niuyang.setYPBH(endsent(s1));
@@ -213,6 +213,12 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 
   	}
   	
+  	//样品没有填免疫时间时，用表单上选择的日期
+  	private String rowDate(Map<String, Object> map, String key, int dateId) {
+  		String date = (String) map.get(key);
+  		return date.isEmpty() ? getEditValue(dateId) : date;
+  	}
+
   	private String endsent(String dd) {
   		return ( dd.endsWith(",")? dd.substring(0, dd.length()-1) : dd);
   	}
@@ -415,7 +421,7 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 				showDialog(1);
 			}
 
-			if (msg.what == 1) {
+			if (msg.what == 0) {
 				Toast.makeText(SpecActivity.this, "数据传成功", 1).show();
 				finish();
 			}
@@ -582,6 +588,7 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 				mDay = dayOfMonth;
 				
 				updateDateDisplay(pt);
+				pt = 0;// 已填入选中的日期；之后的点击不再把它改回今天
 			}
 		};
 
@@ -680,7 +687,6 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 				holder. edt3.setText(edt3);
 				holder. edtshowtime1.setText(edt4);
 				holder. edtshowtime2.setText(edt5);
-				adapter4.notifyDataSetChanged();
 				return view;
 			}
 		}

@@ -188,6 +188,7 @@ public class WhhmModeActivity extends BaseActivity implements OnClickListener {
                 badge4.show();
             }
         }
+        init();
     }
 
     @Override

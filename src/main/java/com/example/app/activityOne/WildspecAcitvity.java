@@ -208,7 +208,7 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 			if(msg.what==SHOW_DATAPICK5){
 				showDialog(DATE_DIALOG_ID1);
 			}
-			if (msg.what==1) {//上传成功
+			if (msg.what==0) {//上传成功
 			Toast.makeText(WildspecAcitvity.this, "上传成功", Toast.LENGTH_LONG).show();
 			finish();
 			}
@@ -482,6 +482,7 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;			
 			updateDateDisplay(pt);
+			pt = 0;// 已填入选中的日期；之后的点击不再把它改回今天
 			
 		}
 	};

@@ -100,6 +100,9 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                         JSONObject param = new JSONObject(data.getString("GetTZCMC"));
                         updata1(param);
                     }
+                    if (data.getString("mydata") != null) {
+                        updata(new JSONObject(data.getString("mydata")));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,6 +124,9 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                 pd.dismiss();
                 finish();
 
+            }
+            if (msg.what == 6) {
+                refleshImg();
             }
             if (msg.what == 9) {
                 pd.dismiss();
@@ -345,9 +351,6 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                                     Iterator<Integer> it = plist.keySet().iterator();
                                     if (plist.size() >= 1) {
                                         while (it.hasNext()) {
-                                            Message msg = new Message();
-                                            msg.what = 1;
-                                            handler.sendMessage(msg);
                                             String path = plist.get(it.next());
                                             String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "clqr", CommonFun.getFileName(path), PictureFun.getPictureStr(path));
                                             Log.i("aaa", "Picture=" + trv);

@@ -98,6 +98,7 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 			}
 			if(msg.what==2){
 				pd.dismiss();
+				yzhchshangchuan.setEnabled(true);
 				Toast.makeText(WuhaihuaActivity.this, "上传失败，请重新上传！", 0).show();
 			}
 			if(msg.what==4){
@@ -624,6 +625,7 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 				msg5.what=SHOW_DATAPICK5;
 				pt=Integer.parseInt(pickdate5.getTag().toString());
 			}
+			setDateTime(pt);
 			handler.sendMessage(msg5);
 			break;
 		case R.id.paishefour:
@@ -766,7 +768,6 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 			default:
 				break;
 		}
-		setDateTime(pt);
 	}
 	public void UpPhtotos(Iterator<Integer> it, String ss,Map<Integer, String> jihe) {
 		while (it.hasNext()) {

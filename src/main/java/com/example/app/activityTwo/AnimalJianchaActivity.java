@@ -409,6 +409,7 @@ public class AnimalJianchaActivity extends BaseActivity implements
 				pt = Integer.parseInt(buttime.getTag().toString());
 			}
 			handler.sendMessage(msg1);
+			setDateTime(pt);
 			break;
 		case R.id.butGPS:
 			Intent intent = new Intent(this,DingweiActivity.class);
@@ -480,8 +481,6 @@ public class AnimalJianchaActivity extends BaseActivity implements
 									}
 								}
 							}
-							// 发送消息；
-							handler.sendEmptyMessage(0);
 							while (qian.hasNext()) {
 								Message msg = new Message();
 								msg.what = 1;
@@ -518,7 +517,6 @@ public class AnimalJianchaActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		setDateTime(pt);
 	}
 
 	public void dateRadioButton(RadioGroup group, int checkedId) {
@@ -576,7 +574,7 @@ public class AnimalJianchaActivity extends BaseActivity implements
 	private void BaoDate3() {
 		
 		zhengliao.setQymc(getEditValue(R.id.names));
-		zhengliao.setQydz(getEditValue(R.id.edGPS));
+		zhengliao.setQydz(getEditValue(R.id.address));
 		zhengliao.setDWFZR(getEditValue(R.id.mans));
 		zhengliao.setJcsj(getEditValue(R.id.edttime));
 		zhengliao.setDZ(getEditValue(R.id.edGPS));

@@ -465,9 +465,10 @@ public class ComPanyjianchaActivity extends BaseActivity implements View.OnClick
 				pt = Integer.parseInt(pp);
 
 			}
-			// Queued rather than shown directly. setDateTime at the end of onClick first resets
-			// the date to today, so the dialog is created with today's date.
+			// Queued rather than shown directly. setDateTime below first resets the date to
+			// today, so the dialog is created with today's date.
 			handler.sendMessage(msg1);
+			setDateTime(pt);
 
 			break;
 		}
@@ -544,8 +545,6 @@ public class ComPanyjianchaActivity extends BaseActivity implements View.OnClick
 			default:
 				break;
 		}
-		// Runs after every click. Whenever pt is 1, this resets edttime2 to today's date.
-		setDateTime(pt);
 
 	}
 

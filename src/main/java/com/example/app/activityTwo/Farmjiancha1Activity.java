@@ -883,6 +883,7 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
         imgback.setOnClickListener(this);
         edXuzhon = (EditText) findViewById(R.id.edXuzhon);
         butime2 = (TextView) findViewById(R.id.butime2);
+        butime2.setOnClickListener(this);
         edtime2 = (EditText) findViewById(R.id.edtime2);
         // Uses the same yyyy-MM-dd shape that updateDateDisplay writes, so edtime2 holds one
         // format either way.
@@ -1502,9 +1503,6 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // Every click, including the back button and the photo buttons, goes on to setDateTime(pt)
-        // after this switch. Once pt is 1, any click rewrites edtime2 with today's date, replacing
-        // a date picked in the dialog.
         switch (v.getId()) {
             case R.id.butGPS2:
                 Intent intent = new Intent(this, DingweiActivity.class);
@@ -1579,16 +1577,17 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
                     msg1.what = SHOW_DATAPICK5;
 
                     // The tag must be an integer string; a missing or non-numeric tag throws here.
-                    // pt then decides whether onDateSet and the setDateTime call after this switch
-                    // write to edtime2.
+                    // pt then decides whether onDateSet and the setDateTime call below write to
+                    // edtime2.
                     pt = Integer.parseInt(butime2.getTag().toString());
 
                 }
 
-                // The handler runs this message only after onClick returns. By then setDateTime at
-                // the end of onClick has already set mYear, mMonth and mDay to today, so those are
-                // the values onCreateDialog reads.
+                // The handler runs this message only after onClick returns. By then setDateTime
+                // below has already set mYear, mMonth and mDay to today, so those are the values
+                // onCreateDialog reads.
                 handler.sendMessage(msg1);
+                setDateTime(pt);
 
             }
             break;
@@ -1642,8 +1641,6 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
             default:
                 break;
         }
-        /*获取系统时间*/
-        setDateTime(pt);
     }
 
 }

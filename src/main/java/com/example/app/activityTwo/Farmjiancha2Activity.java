@@ -703,8 +703,6 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 		EditText ed1 = (EditText) findViewById(R.id.ed1);
 		String bianhao = ed1.getText().toString().trim();
 		yangzhi.setTCJYZBH(bianhao);
-		String shijian1 = edttime3.getText().toString().trim();
-		yangzhi.setTCJYZBH(shijian1);
 		EditText shuliang1 = (EditText) findViewById(R.id.shuliang1);
 		String s1 = shuliang1.getText().toString().trim();
 		if (s1.equals("")) {
@@ -917,7 +915,9 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 			break;
 
 		}
-		setDateTime(pt);
+		if (v == buttime3 || v == buttime4 || v == buttime5) {
+			setDateTime(pt);
+		}
 	}
 
 }

@@ -1,0 +1,533 @@
+package com.example.app.activityOne;
+
+import static com.example.app.TestSupport.next;
+import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.app.TestSupport;
+import com.example.qingdaoone.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.webservice.WebServiceStandIn;
+
+/**
+ * Issue 8, harmless treatment part 2: the plant's stages of a record, collection (code 4), arrival
+ * confirmation (code 5, and on to central processing) and central processing (code 6), whose
+ * earlier stages are stored through the web service as the farm's and the vet's screens would;
+ * and the slaughterhouse treatment menu (code 31) with its three screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HarmlessTreatmentProcessingTest {
+
+    private static final String URL = WebService.USER_Login;
+    private WebServiceStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps its roots from the previous test's storage folder
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void collectionStoresPickupWithSignaturesAndLoadingPhoto() throws Exception {
+        String id = recordAt(3);
+        FactorymanListActivity list = role("collector", R.id.btwhhfoctoryxc, FactorymanListActivity.class);
+        ListView rows = rows(list, R.id.lvman, 1);
+        assertEquals("鲁B·W1001", text(list, R.id.etchepaihao));
+        assertTrue(row(rows, 0).contains("黄岛区绿源生猪养殖场"));
+        FactoryXchActivity x = open(list, rows, 0, FactoryXchActivity.class);
+        shows(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
+        assertEquals("鲁B·W1001", text(x, R.id.carCard));
+        assertEquals("5", text(x, R.id.zhuswshu));
+        x.findViewById(R.id.btqueren).performClick();
+        assertEquals("缺少收集人员和兽医签字！", ShadowToast.getTextOfLatestToast());
+        sign(x, R.id.shoujirenqiezi);
+        sign(x, R.id.biaoxianqiezi);
+        sign(x, R.id.yangzhichangqiezi);
+        x.findViewById(R.id.btqueren).performClick();
+        assertEquals("缺少装车的图片！", ShadowToast.getTextOfLatestToast());
+        photo(x, R.id.paishe4);
+        set(x, R.id.zhuswshu, "4");
+        x.findViewById(R.id.btqueren).performClick();
+        waitForToast("数据上传成功！");
+        assertTrue(x.isFinishing());
+        Map<String, String> r = server.record(id);
+        assertEquals("4", r.get("_stage"));
+        assertEquals("4", r.get("ZSL"));
+        assertEquals("鲁B·W1001", r.get("CPH"));
+        assertEquals(text(x, R.id.zhuangchetime), r.get("ZCSJ"));
+        assertPictures(id, "whhclcxcsj", "ww1.jpg", "ww2.jpg", "ww3.jpg", "imgpaishezhuangche.jpg");
+        back(list, x);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals("0", WebService.factorymanMessage(URL, "5", -1));
+        assertTrue(WebService.factorydoctMessage(URL, "6", -1).contains("\"FStId\":\"" + id + "\""));
+    }
+
+    @Test
+    public void arrivalConfirmationStoresActualCounts() throws Exception {
+        String id = recordAt(4);
+        FactorydoctListActivity list = role("zcvet", R.id.btwhhfoctorydoctqr, FactorydoctListActivity.class);
+        ListView rows = rows(list, R.id.factdoctlv, 1);
+        assertTrue(row(rows, 0).contains("鲁B·W1001"));
+        FactoryDoctorOnequerenActivity q = open(list, rows, 0, FactoryDoctorOnequerenActivity.class);
+        shows(q, R.id.carCard, "鲁B·W1001");
+        assertEquals("5", text(q, R.id.zhurchshu));
+        assertEquals("2", text(q, R.id.rouniurchshu));
+        arrived(q, 0, "3");
+        assertEquals("3", text(q, R.id.zhurchshu));
+        ((RadioButton) q.findViewById(R.id.rgchlino1)).setChecked(true);
+        q.findViewById(R.id.btqueding).performClick();
+        assertEquals("驻场兽医签字不能是空", ShadowToast.getTextOfLatestToast());
+        photo(q, R.id.btpaisherk);
+        sign(q, R.id.zhuchangqiezi);
+        q.findViewById(R.id.btqueding).performClick();
+        waitForToast("数据，图片上传成功");
+        Map<String, String> r = server.record(id);
+        assertEquals("5", r.get("_stage"));
+        assertEquals("3", r.get("ZSJRCS"));
+        assertEquals("2", r.get("RNSJRCS"));
+        assertEquals("否", r.get("SFLJCL"));
+        assertEquals(text(q, R.id.jizhongchuliTime), r.get("JHJZCLSJ"));
+        assertPictures(only("UploadWuHaiHuaChuLiFPZSS").get("_id"), "whhclcxcsjs", "imgpaisherk.jpg", "sh6.jpg");
+        back(list, q);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertTrue(WebService.factorydocchulitMessage(URL, "7", -1).contains("\"FStId\":\"" + id + "\""));
+    }
+
+    @Test
+    public void arrivalGoesOnToCentralProcessing() throws Exception {
+        String id = recordAt(4);
+        FactorydoctListActivity list = role("zcvet", R.id.btwhhfoctorydoctqr, FactorydoctListActivity.class);
+        FactoryDoctorOnequerenActivity q = open(list, rows(list, R.id.factdoctlv, 1), 0, FactoryDoctorOnequerenActivity.class);
+        shows(q, R.id.carCard, "鲁B·W1001");
+        arrived(q, 1, "1");
+        ((RadioButton) q.findViewById(R.id.rgchliyes1)).setChecked(true);
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btchuli).getVisibility());
+        q.findViewById(R.id.btchuli).performClick();
+        FactoryDorctorTwochuliOneActivity c = next(q, FactoryDorctorTwochuliOneActivity.class);
+        assertEquals("鲁B·W1001", text(c, R.id.carcard));
+        assertEquals("5", text(c, R.id.zhuygchlshu));
+        assertEquals("1", text(c, R.id.rouniuygchlshu));
+        process(c, "4", "1");
+        assertEquals("0.8333333", text(c, R.id.etzhql));
+        c.findViewById(R.id.twochuliqueren).performClick();
+        waitForToast("图片上传完成");
+        assertTrue(c.isFinishing());
+        Map<String, String> r = server.record(id);
+        assertEquals("6", r.get("_stage"));
+        assertEquals("4", r.get("ZSJCLS"));
+        assertEquals("1", r.get("RNYGCLS"));
+        assertEquals("0.8333333", r.get("ZQL"));
+        assertEquals("130", r.get("WD"));
+        assertPictures(only("UploadBSDWWHHJZCL").get("_id"), "jzcl", "sh7.jpg", "sh8.jpg");
+    }
+
+    @Test
+    public void centralProcessingOfAConfirmedArrival() throws Exception {
+        String id = recordAt(5);
+        FactorydocttwoListActivity list = role("processor", R.id.btwhhfoctorydoctchltime, FactorydocttwoListActivity.class);
+        ListView rows = rows(list, R.id.factdocttwolv, 1);
+        assertTrue(row(rows, 0).contains("鲁B·W1001"));
+        FactoryDorctorTwochuliActivity c = open(list, rows, 0, FactoryDorctorTwochuliActivity.class);
+        shows(c, R.id.carcard, "鲁B·W1001");
+        assertEquals("4", text(c, R.id.zhuygchlshu));
+        assertEquals("2", text(c, R.id.rouniuygchlshu));
+        assertEquals("2018-05-06", text(c, R.id.jzhchulitime));
+        process(c, "4", "1");
+        assertEquals("0.8333333", text(c, R.id.etzhql));
+        c.findViewById(R.id.twochuliqueren).performClick();
+        waitForToast("图片上传完成");
+        Map<String, String> r = server.record(id);
+        assertEquals("6", r.get("_stage"));
+        assertEquals("1", r.get("RNSJCLS"));
+        assertEquals("0.8333333", r.get("ZQL"));
+        assertEquals("7", only("UploadBSDWWHHJZCL").get("_user"));
+        assertPictures(only("UploadBSDWWHHJZCL").get("_id"), "jzcl", "sh7.jpg", "sh8.jpg");
+        back(list, c);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void slaughterhouseConcentratedTreatmentFromItsList() throws Exception {
+        JSONObject earlier = new JSONObject().put("uid", "9").put("FhDate", "2018-05-01 09:00:00").put("BHZL", "猪")
+                .put("FhBhzsl", "3").put("FhBksy", "1").put("Fhswsl", "2").put("WHHCLMCid", 1)
+                .put("WHHCLMC", "市无害化处理中心").put("FStId", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
+        WebService.changjizhongUpApp(URL, earlier);
+        ChangjizhonglistActivity list = slaughterhouse(R.id.buttuzajizhong, ChangjizhonglistActivity.class);
+        ListView rows = rows(list, R.id.jizhongview, 1);
+        assertTrue(row(rows, 0).contains("黄岛区众鑫生猪屠宰场"));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent opened = shadowOf(list).peekNextStartedActivity();
+        assertEquals("黄岛区众鑫生猪屠宰场", opened.getStringExtra("FhName"));
+        assertEquals("2018-05-01 09:00:00", opened.getStringExtra("FhDate"));
+        ChangjizhongActivity c = next(list, ChangjizhongActivity.class);
+        spinner(c, R.id.changName, 2);
+        spinner(c, R.id.jizhongtuzaspinner, 1);
+        ((Spinner) c.findViewById(R.id.changName)).setSelection(1);
+        set(c, R.id.jizhongcqNumber, "6");
+        set(c, R.id.jizhongcpNumber, "2");
+        set(c, R.id.jizhongsiwangNumber, "4");
+        photo(c, R.id.jizhongpaizhao1);
+        sign(c, R.id.qianzibut);
+        c.findViewById(R.id.jizhongshangchuan).performClick();
+        waitForToast("数据上传成功");
+        Map<String, String> r = server.records("UploadTZJZCL").get(1);
+        assertEquals("6", r.get("FhBhzsl"));
+        assertEquals("4", r.get("Fhswsl"));
+        assertEquals("2", r.get("WHHCLMCid"));
+        assertEquals("胶州市无害化处理厂", r.get("WHHCLMC"));
+        assertEquals("2001", r.get("FStId"));
+        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
+        waitForPictures(r.get("_id"), "jz", "jizhongshouyipaizhaoview1.jpg", "qz1.jpg");
+    }
+
+    @Test
+    public void slaughterhouseTreatmentConfirmationFromItsList() throws Exception {
+        JSONObject earlier = new JSONObject().put("uid", "9").put("FhDate", "2018-05-01 09:00:00").put("BHZL", "猪")
+                .put("FhBhzsl", "3").put("FhBksy", "1").put("Fhswsl", "2").put("FhNameid", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
+        String rid = WebService.WuhaiUpApp(URL, earlier);
+        WebService.upPicture(URL, rid, "clqr", "wuhaishouyipaizhao1.jpg", jpeg());
+        WuhailistchuliActivity list = slaughterhouse(R.id.buttuzachuli, WuhailistchuliActivity.class);
+        ListView rows = rows(list, R.id.wuhaichuliview, 1);
+        assertTrue(row(rows, 0).contains("2018-05-01 09:00:00"));
+        final WuhaiHuaChuliActivity w = open(list, rows, 0, WuhaiHuaChuliActivity.class);
+        shows(w, R.id.wuhaiName, "黄岛区众鑫生猪屠宰场");
+        assertEquals("3", text(w, R.id.wuhaiNumber));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) w.findViewById(R.id.wuhaishouyipaizhao)).getDrawable() != null;
+            }
+        });
+        spinner(w, R.id.tuzaname, 1);
+        set(w, R.id.wuhaiNumber, "5");
+        photo(w, R.id.wuhaipaizhao1);
+        photo(w, R.id.wuhaipaizhao2);
+        sign(w, R.id.wuhaiqianzi);
+        w.findViewById(R.id.wuhaijianchashangchuan).performClick();
+        waitForToast("图片上传成功");
+        assertTrue(w.isFinishing());
+        Map<String, String> r = server.records("UploadTZCLQR").get(1);
+        assertEquals("5", r.get("FhBhzsl"));
+        assertEquals("2001", r.get("FhNameid"));
+        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
+        assertEquals("9", r.get("_user"));
+        assertPictures(r.get("_id"), "clqr", "wuhaishouyipaizhao1.jpg", "wuhaishouyipaizhao2.jpg", "qz1.jpg");
+    }
+
+    @Test
+    public void slaughterhouseDiseaseCheckStoresItsRecord() throws Exception {
+        final JianchaBingHaiActivity j = slaughterhouse(R.id.buttuzajiancha, JianchaBingHaiActivity.class);
+        spinner(j, R.id.tuzaspinner, 1);
+        ((Spinner) j.findViewById(R.id.shuSpinner)).setSelection(2);
+        set(j, R.id.cqNumber, "40");
+        set(j, R.id.cpNumber, "1");
+        set(j, R.id.siwangNumber, "2");
+        photo(j, R.id.paizhao1);
+        sign(j, R.id.qianzibut);
+        j.findViewById(R.id.jianchashangchuan).performClick();
+        Map<String, String> r = waitForRecord("UploadTZJC");
+        assertEquals("羊", r.get("BHZL"));
+        assertEquals("40", r.get("FhBhzsl"));
+        assertEquals("1", r.get("FhBksy"));
+        assertEquals("2", r.get("Fhswsl"));
+        assertEquals("2001", r.get("FhNameid"));
+        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
+        waitForPictures(r.get("_id"), "jc", "shouyipaizhaoview1.jpg", "qz1.jpg");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return j.isFinishing();
+            }
+        });
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void pickupRefusesMissingDeathsAndInsuredAboveDead() throws Exception {
+        recordAt(3);
+        FactorymanListActivity list = role("collector", R.id.btwhhfoctoryxc, FactorymanListActivity.class);
+        FactoryXchActivity x = open(list, rows(list, R.id.lvman, 1), 0, FactoryXchActivity.class);
+        shows(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
+        set(x, R.id.zhuswshu, "0");
+        set(x, R.id.rouniuswshu, "");
+        x.findViewById(R.id.btqueren).performClick();
+        assertEquals("死亡数不能都是0或者空", ShadowToast.getTextOfLatestToast());
+        set(x, R.id.rouniuswshu, "1");
+        set(x, R.id.rouniucbshu, "2");
+        x.findViewById(R.id.btqueren).performClick();
+        assertEquals("参保数不能大于死亡数", ShadowToast.getTextOfLatestToast());
+        // dairy cows' insured count is held against dairy cows' deaths only, not beef cattle's
+        set(x, R.id.zhuswshu, "5");
+        set(x, R.id.rouniucbshu, "1");
+        set(x, R.id.niuswshu, "3");
+        set(x, R.id.niucbshu, "3");
+        x.findViewById(R.id.btqueren).performClick();
+        assertEquals("缺少收集人员和兽医签字！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.records("UploadWuHaiHuaChuLiFPZS").size());
+    }
+
+    @Test
+    public void concentratedEntryWithoutPicturesSaysSoAndStopsWaiting() throws Exception {
+        TestSupport.login("tuzai", "123456");
+        ChangjizhongActivity c = Robolectric.buildActivity(ChangjizhongActivity.class).setup().get();
+        spinner(c, R.id.changName, 2);
+        spinner(c, R.id.jizhongtuzaspinner, 1);
+        c.findViewById(R.id.jizhongshangchuan).performClick();
+        waitForToast("缺少必要图片，请拍摄照片或签字");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, server.records("UploadTZJZCL").size());
+    }
+
+    @Test
+    public void arrivalListSaysNoDataWhenTheServiceGivesNothing() throws Exception {
+        TestSupport.login("zcvet", "123456");
+        server.stop();
+        FactorydoctListActivity list = Robolectric.buildActivity(FactorydoctListActivity.class).setup().get();
+        waitForToast("没有数据");
+        assertEquals(0, ((ListView) list.findViewById(R.id.factdoctlv)).getAdapter().getCount());
+    }
+
+    // ---- helpers ----
+
+    /**
+     * A declared record (5 pigs, 2 beef cattle) with a farm photo, moved on through the web
+     * service to the stage given: 3 checked on site for plant 1, 4 collected, 5 arrival confirmed.
+     */
+    private String recordAt(int stage) throws Exception {
+        JSONObject d = new JSONObject().put("fsuseid", "3").put("YZCCZMC", "黄岛区绿源生猪养殖场")
+                .put("LXDZ", "黄岛区张家楼镇绿源路8号").put("LXDH", "13800000001").put("YWCLSS", "是")
+                .put("ZSL", "5").put("ZCBS", "2").put("RNSL", "2").put("RNCBS", "1");
+        String id = WebService.whhUpdate(URL, d);
+        assertEquals("1", WebService.upPicture(URL, id, "whhshb", "imgpaisheone.jpg", jpeg()));
+        WebService.whhdocthechashang(URL, new JSONObject().put("FStId", id).put("uid", "4").put("BXLX", ""));
+        WebService.whhdoctxianchangshang(URL, new JSONObject().put("FStId", id).put("WHHCLFS", 1).put("FB", "市无害化处理中心"));
+        if (stage >= 4) {
+            WebService.factorymanshoushang(URL, new JSONObject().put("FStId", id).put("uid", "5")
+                    .put("CPH", "鲁B·W1001").put("ZCSJ", "2018年05月05日    08:00:00").put("ZSL", "5").put("RNSL", "2"));
+        }
+        if (stage >= 5) {
+            WebService.factorydoctoronequerenshang(URL, new JSONObject().put("FStId", id)
+                    .put("RCSJ", "2018-05-05 10:00:00").put("ZSJRCS", "4").put("RNSJRCS", "2")
+                    .put("SFLJCL", "否").put("JHJZCLSJ", "2018-05-06"));
+        }
+        assertEquals(String.valueOf(stage), server.record(id).get("_stage"));
+        return id;
+    }
+
+    /** Opens the slaughterhouse treatment menu as the slaughterhouse user and one of its screens. */
+    private static <T extends Activity> T slaughterhouse(int button, Class<T> screen) throws Exception {
+        TuzaChuliActivity menu = role("tuzai", R.id.tuzawuhaihuachuli, TuzaChuliActivity.class);
+        menu.findViewById(button).performClick();
+        return next(menu, screen);
+    }
+
+    private static void spinner(Activity a, int id, final int count) throws Exception {
+        final Spinner s = (Spinner) a.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return s.getCount() == count;
+            }
+        });
+    }
+
+    private Map<String, String> waitForRecord(final String op) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.records(op).size() == 1;
+            }
+        });
+        return only(op);
+    }
+
+    private void waitForPictures(final String uid, final String ptype, final String... names) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.pictures(uid).size() == names.length;
+            }
+        });
+        assertPictures(uid, ptype, names);
+    }
+
+    /** Logs in, opens the harmless-treatment tile and its menu's button for the role. */
+    private static <T extends Activity> T role(String account, int button, Class<T> screen) throws Exception {
+        TestSupport.login(account, "123456");
+        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
+        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 2, 2);
+        WhhmModeActivity menu = next(home, WhhmModeActivity.class);
+        assertEquals(View.VISIBLE, menu.findViewById(button).getVisibility());
+        menu.findViewById(button).performClick();
+        return next(menu, screen);
+    }
+
+    private static ListView rows(Activity a, int id, final int count) throws Exception {
+        final ListView list = (ListView) a.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+        return list;
+    }
+
+    private static String row(ListView list, int position) {
+        return TestSupport.texts(list.getAdapter().getView(position, null, list));
+    }
+
+    private static <T extends Activity> T open(Activity list, ListView rows, int position, Class<T> screen) {
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        return next(list, screen);
+    }
+
+    /** Hands the finished screen's return to the list that started it. */
+    private static void back(Activity list, Activity screen) {
+        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Waits for the screen's loaded record to show the text. */
+    private static void shows(final Activity a, final int id, final String value) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).equals(value);
+            }
+        });
+    }
+
+    /** Types the actual count into a row of the arrival list, as focus moves in and out of it. */
+    private static void arrived(FactoryDoctorOnequerenActivity q, int position, String count) {
+        ListView list = (ListView) q.findViewById(R.id.lvfactdocttongji);
+        EditText ed = (EditText) list.getAdapter().getView(position, null, list).findViewById(R.id.etshijinrchshu);
+        ed.getOnFocusChangeListener().onFocusChange(ed, true);
+        ed.setText(count);
+        ed.getOnFocusChangeListener().onFocusChange(ed, false);
+    }
+
+    /** Fills the central-processing form: actual counts (pigs, beef cattle, the rest 0), conditions, rate, 2 signatures. */
+    private static void process(Activity c, String pigs, String beef) {
+        int[] actual = {R.id.zhuzishjchlshu, R.id.niushjchlshu, R.id.yangshjchlshu, R.id.jishjchlshu,
+                R.id.roujishjchlshu, R.id.yashjchlshu, R.id.eshjchlshu, R.id.tushjchlshu, R.id.qtshjchlshu};
+        for (int id : actual) {
+            set(c, id, "0");
+        }
+        set(c, R.id.zhushjchlshu, pigs);
+        set(c, R.id.rouniushjchlshu, beef);
+        set(c, R.id.etwendu, "130");
+        set(c, R.id.etyali, "0.3");
+        set(c, R.id.etchixuTime, "30");
+        c.findViewById(R.id.jszql).performClick();
+        sign(c, R.id.chlirenqzbt);
+        sign(c, R.id.zhuchangyishqzbt);
+    }
+
+    private static void photo(Activity a, int button) throws Exception {
+        a.findViewById(button).performClick();
+        Intent cam = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+        Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()));
+        f.write(Base64.decode(jpeg(), Base64.DEFAULT));
+        f.close();
+        shadowOf(a).receiveResult(cam, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void sign(Activity a, int button) {
+        a.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        button(d.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button button(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), label);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static String jpeg() {
+        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+    }
+
+    private static void set(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private Map<String, String> only(String op) {
+        List<Map<String, String>> rows = server.records(op);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    private void assertPictures(String uid, String ptype, String... names) {
+        for (String n : names) {
+            File f = server.picture(uid, ptype, n);
+            assertNotNull(ptype + "/" + n, f);
+            assertTrue(f.length() > 0);
+        }
+    }
+}
