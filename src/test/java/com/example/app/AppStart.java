@@ -2,7 +2,6 @@ package com.example.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.example.app.activityOne.MymainActivity;
 import com.example.app.activityOne.WorkTaskActivity;
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import standin.webservice.WebServiceStandIn;
 
@@ -31,18 +28,14 @@ public class AppStart {
         System.out.println("web service stand-in on " + server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final Activity login = Robolectric.buildActivity(Activity.class.getClassLoader()
+        Activity login = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show(login);
-        ((EditText) login.findViewById(R.id.login_account)).setText("admin");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        TestSupport.set(login, R.id.login_account, "admin");
+        TestSupport.set(login, R.id.login_pwd, "123456");
         System.out.println("[logging in as admin]");
         login.findViewById(R.id.loginbut).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        TestSupport.waitForFinish(login);
         show(Robolectric.buildActivity(MymainActivity.class,
                 org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()).setup().get());
         show(Robolectric.buildActivity(WorkTaskActivity.class).setup().get());

@@ -1,28 +1,27 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.assertOnlyPictures;
+import static com.example.app.TestSupport.locate;
+import static com.example.app.TestSupport.login;
+import static com.example.app.TestSupport.next;
+import static com.example.app.TestSupport.only;
+import static com.example.app.TestSupport.openTile;
+import static com.example.app.TestSupport.photo;
+import static com.example.app.TestSupport.pickDate;
+import static com.example.app.TestSupport.set;
+import static com.example.app.TestSupport.sign;
+import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForText;
+import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.example.app.TestSupport;
 import com.example.app.activityTwo.List1Activity;
@@ -37,15 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -67,8 +60,6 @@ public class DiseaseSamplingTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        // FileProvider keeps its roots from the previous test's storage folder
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -80,7 +71,7 @@ public class DiseaseSamplingTest {
     public void largeFarmSheet() throws Exception {
         final BreedSurveyActivity form = openSheet(R.id.butguimo, R.id.guimobutton, BreedSurveyActivity.class,
                 "黄岛区绿源生猪养殖场", "13800000001");
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return form.KouTiSpin.getAdapter() != null && text(form, R.id.wanggeEdt).length() > 0;
             }
@@ -107,7 +98,7 @@ public class DiseaseSamplingTest {
     public void householdSheet() throws Exception {
         final BreedUserSurveyActivity form = openSheet(R.id.butsanyang, R.id.penbutton,
                 BreedUserSurveyActivity.class, "王老五", "13900000009");
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((AdapterView<?>) form.findViewById(R.id.spinner1)).getAdapter() != null;
             }
@@ -129,11 +120,7 @@ public class DiseaseSamplingTest {
     public void abattoirSheet() throws Exception {
         final HousesSpecActivity form = openSheet(R.id.buttuzaichang, R.id.Housesbutton, HousesSpecActivity.class,
                 "黄岛区众鑫生猪屠宰场", "13800000003");
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(form, R.id.housesGrid).length() > 0;
-            }
-        });
+        waitForText(form, R.id.housesGrid);
         set(form, R.id.CYSL, "2");
         addRows(form, R.id.butADD, List3Activity.class,
                 new String[]{"血清", "T1", "E1", "", "2023-01-02", "", "", "", ""},
@@ -200,25 +187,23 @@ public class DiseaseSamplingTest {
     /** Logs in as admin, opens the tile, the sheet's menu button and the unit screen's sheet button. */
     private <T extends Activity> T openSheet(int menuButton, int sheetButton, Class<T> form, String name, String phone)
             throws Exception {
-        TestSupport.login("admin", "123456");
-        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 9, 9);
-        USVCBActivity menu = TestSupport.next(home, USVCBActivity.class);
+        login("admin", "123456");
+        USVCBActivity menu = openTile(9, USVCBActivity.class);
         menu.findViewById(menuButton).performClick();
-        CompanyCodeActivity unit = TestSupport.next(menu, CompanyCodeActivity.class);
+        CompanyCodeActivity unit = next(menu, CompanyCodeActivity.class);
         assertEquals(View.VISIBLE, unit.findViewById(sheetButton).getVisibility());
         set(unit, R.id.etcompanyName, name);
         set(unit, R.id.etcompanyAndress, "青岛市黄岛区");
         set(unit, R.id.etuniteMan, "联系人甲");
         set(unit, R.id.etunitePhone, phone);
         unit.findViewById(sheetButton).performClick();
-        return TestSupport.next(unit, form);
+        return next(unit, form);
     }
 
     /** Saves each row in the sheet's ListNActivity, which hands it back through the event bus. */
     private void addRows(Activity form, int addButton, Class<? extends Activity> listClass, String[]... rows) {
         form.findViewById(addButton).performClick();
-        Activity list = TestSupport.next(form, listClass);
+        Activity list = next(form, listClass);
         for (String[] row : rows) {
             for (int i = 0; i < row.length; i++) {
                 set(list, ROW_FIELDS[i], row[i]);
@@ -236,79 +221,27 @@ public class DiseaseSamplingTest {
      */
     private Map<String, String> fillAndUpload(Activity form, int dateButton, int gpsButton, int photoButton,
             int[] signs, int upload, String done, String type) throws Exception {
-        form.findViewById(dateButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2023, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        form.findViewById(gpsButton).performClick();
-        Intent gps = shadowOf(form).getNextStartedActivity();
-        assertEquals(DingweiActivity.class.getName(), gps.getComponent().getClassName());
-        shadowOf(form).receiveResult(gps, Activity.RESULT_OK, new Intent().putExtra("dz", GPS));
-
-        form.findViewById(photoButton).performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream jpeg = new FileOutputStream(
-                new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()));
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        jpeg.close();
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
-
+        pickDate(form, dateButton, 2023, 4, 6);
+        locate(form, gpsButton, GPS);
+        photo(form, photoButton);
         sign(form, signs[0]);
         sign(form, signs[1]);
         form.findViewById(upload).performClick();
-        TestSupport.waitForToast("缺少电子签字！");
+        waitForToast("缺少电子签字！");
         assertTrue(server.records("UplaodCYD").isEmpty());
         sign(form, signs[2]);
         form.findViewById(upload).performClick();
-        TestSupport.waitForToast(done);
+        waitForToast(done);
         assertTrue(form.isFinishing());
 
-        List<Map<String, String>> records = server.records("UplaodCYD");
-        assertEquals(1, records.size());
-        Map<String, String> r = records.get(0);
+        Map<String, String> r = only("UplaodCYD");
         assertEquals(type, r.get("_type"));
         assertEquals("1", r.get("_user"));
         return r;
     }
 
     /** The three signatures and the photo, stored under the record's id. */
-    private void assertPictures(Map<String, String> r, String ptype, String photo) {
-        assertEquals(4, server.pictures(r.get("_id")).size());
-        for (String name : new String[]{"a1.jpg", "a2.jpg", "a3.jpg", photo + ".jpg"}) {
-            assertNotNull(name, server.picture(r.get("_id"), ptype, name));
-        }
-    }
-
-    private void sign(Activity form, int button) {
-        form.findViewById(button).performClick();
-        Dialog pad = ShadowDialog.getLatestDialog();
-        button(pad.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void set(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static void assertPictures(Map<String, String> r, String ptype, String photo) {
+        assertOnlyPictures(r.get("_id"), ptype, "a1.jpg", "a2.jpg", "a3.jpg", photo + ".jpg");
     }
 }

@@ -1,36 +1,38 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.assertPictures;
+import static com.example.app.TestSupport.back;
+import static com.example.app.TestSupport.jpeg;
+import static com.example.app.TestSupport.login;
 import static com.example.app.TestSupport.next;
+import static com.example.app.TestSupport.only;
+import static com.example.app.TestSupport.open;
+import static com.example.app.TestSupport.openTile;
+import static com.example.app.TestSupport.photo;
+import static com.example.app.TestSupport.row;
+import static com.example.app.TestSupport.set;
+import static com.example.app.TestSupport.sign;
+import static com.example.app.TestSupport.text;
 import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForFinish;
+import static com.example.app.TestSupport.waitForItems;
+import static com.example.app.TestSupport.waitForRecord;
+import static com.example.app.TestSupport.waitForText;
 import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.app.TestSupport;
 import com.example.qingdaoone.R;
@@ -41,16 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -72,9 +68,6 @@ public class HarmlessTreatmentProcessingTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps its roots from the previous test's storage folder
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     // ---- the jobs ----
@@ -83,11 +76,11 @@ public class HarmlessTreatmentProcessingTest {
     public void collectionStoresPickupWithSignaturesAndLoadingPhoto() throws Exception {
         String id = recordAt(3);
         FactorymanListActivity list = role("collector", R.id.btwhhfoctoryxc, FactorymanListActivity.class);
-        ListView rows = rows(list, R.id.lvman, 1);
+        ListView rows = waitForItems(list, R.id.lvman, 1);
         assertEquals("鲁B·W1001", text(list, R.id.etchepaihao));
         assertTrue(row(rows, 0).contains("黄岛区绿源生猪养殖场"));
         FactoryXchActivity x = open(list, rows, 0, FactoryXchActivity.class);
-        shows(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
+        waitForText(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
         assertEquals("鲁B·W1001", text(x, R.id.carCard));
         assertEquals("5", text(x, R.id.zhuswshu));
         x.findViewById(R.id.btqueren).performClick();
@@ -118,10 +111,10 @@ public class HarmlessTreatmentProcessingTest {
     public void arrivalConfirmationStoresActualCounts() throws Exception {
         String id = recordAt(4);
         FactorydoctListActivity list = role("zcvet", R.id.btwhhfoctorydoctqr, FactorydoctListActivity.class);
-        ListView rows = rows(list, R.id.factdoctlv, 1);
+        ListView rows = waitForItems(list, R.id.factdoctlv, 1);
         assertTrue(row(rows, 0).contains("鲁B·W1001"));
         FactoryDoctorOnequerenActivity q = open(list, rows, 0, FactoryDoctorOnequerenActivity.class);
-        shows(q, R.id.carCard, "鲁B·W1001");
+        waitForText(q, R.id.carCard, "鲁B·W1001");
         assertEquals("5", text(q, R.id.zhurchshu));
         assertEquals("2", text(q, R.id.rouniurchshu));
         arrived(q, 0, "3");
@@ -149,8 +142,8 @@ public class HarmlessTreatmentProcessingTest {
     public void arrivalGoesOnToCentralProcessing() throws Exception {
         String id = recordAt(4);
         FactorydoctListActivity list = role("zcvet", R.id.btwhhfoctorydoctqr, FactorydoctListActivity.class);
-        FactoryDoctorOnequerenActivity q = open(list, rows(list, R.id.factdoctlv, 1), 0, FactoryDoctorOnequerenActivity.class);
-        shows(q, R.id.carCard, "鲁B·W1001");
+        FactoryDoctorOnequerenActivity q = open(list, waitForItems(list, R.id.factdoctlv, 1), 0, FactoryDoctorOnequerenActivity.class);
+        waitForText(q, R.id.carCard, "鲁B·W1001");
         arrived(q, 1, "1");
         ((RadioButton) q.findViewById(R.id.rgchliyes1)).setChecked(true);
         assertEquals(View.VISIBLE, q.findViewById(R.id.btchuli).getVisibility());
@@ -177,10 +170,10 @@ public class HarmlessTreatmentProcessingTest {
     public void centralProcessingOfAConfirmedArrival() throws Exception {
         String id = recordAt(5);
         FactorydocttwoListActivity list = role("processor", R.id.btwhhfoctorydoctchltime, FactorydocttwoListActivity.class);
-        ListView rows = rows(list, R.id.factdocttwolv, 1);
+        ListView rows = waitForItems(list, R.id.factdocttwolv, 1);
         assertTrue(row(rows, 0).contains("鲁B·W1001"));
         FactoryDorctorTwochuliActivity c = open(list, rows, 0, FactoryDorctorTwochuliActivity.class);
-        shows(c, R.id.carcard, "鲁B·W1001");
+        waitForText(c, R.id.carcard, "鲁B·W1001");
         assertEquals("4", text(c, R.id.zhuygchlshu));
         assertEquals("2", text(c, R.id.rouniuygchlshu));
         assertEquals("2018-05-06", text(c, R.id.jzhchulitime));
@@ -205,15 +198,15 @@ public class HarmlessTreatmentProcessingTest {
                 .put("WHHCLMC", "市无害化处理中心").put("FStId", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
         WebService.changjizhongUpApp(URL, earlier);
         ChangjizhonglistActivity list = slaughterhouse(R.id.buttuzajizhong, ChangjizhonglistActivity.class);
-        ListView rows = rows(list, R.id.jizhongview, 1);
+        ListView rows = waitForItems(list, R.id.jizhongview, 1);
         assertTrue(row(rows, 0).contains("黄岛区众鑫生猪屠宰场"));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent opened = shadowOf(list).peekNextStartedActivity();
         assertEquals("黄岛区众鑫生猪屠宰场", opened.getStringExtra("FhName"));
         assertEquals("2018-05-01 09:00:00", opened.getStringExtra("FhDate"));
         ChangjizhongActivity c = next(list, ChangjizhongActivity.class);
-        spinner(c, R.id.changName, 2);
-        spinner(c, R.id.jizhongtuzaspinner, 1);
+        waitForItems(c, R.id.changName, 2);
+        waitForItems(c, R.id.jizhongtuzaspinner, 1);
         ((Spinner) c.findViewById(R.id.changName)).setSelection(1);
         set(c, R.id.jizhongcqNumber, "6");
         set(c, R.id.jizhongcpNumber, "2");
@@ -237,19 +230,19 @@ public class HarmlessTreatmentProcessingTest {
         JSONObject earlier = new JSONObject().put("uid", "9").put("FhDate", "2018-05-01 09:00:00").put("BHZL", "猪")
                 .put("FhBhzsl", "3").put("FhBksy", "1").put("Fhswsl", "2").put("FhNameid", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
         String rid = WebService.WuhaiUpApp(URL, earlier);
-        WebService.upPicture(URL, rid, "clqr", "wuhaishouyipaizhao1.jpg", jpeg());
+        WebService.upPicture(URL, rid, "clqr", "wuhaishouyipaizhao1.jpg", Base64.encodeToString(jpeg(), Base64.DEFAULT));
         WuhailistchuliActivity list = slaughterhouse(R.id.buttuzachuli, WuhailistchuliActivity.class);
-        ListView rows = rows(list, R.id.wuhaichuliview, 1);
+        ListView rows = waitForItems(list, R.id.wuhaichuliview, 1);
         assertTrue(row(rows, 0).contains("2018-05-01 09:00:00"));
         final WuhaiHuaChuliActivity w = open(list, rows, 0, WuhaiHuaChuliActivity.class);
-        shows(w, R.id.wuhaiName, "黄岛区众鑫生猪屠宰场");
+        waitForText(w, R.id.wuhaiName, "黄岛区众鑫生猪屠宰场");
         assertEquals("3", text(w, R.id.wuhaiNumber));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) w.findViewById(R.id.wuhaishouyipaizhao)).getDrawable() != null;
             }
         });
-        spinner(w, R.id.tuzaname, 1);
+        waitForItems(w, R.id.tuzaname, 1);
         set(w, R.id.wuhaiNumber, "5");
         photo(w, R.id.wuhaipaizhao1);
         photo(w, R.id.wuhaipaizhao2);
@@ -268,7 +261,7 @@ public class HarmlessTreatmentProcessingTest {
     @Test
     public void slaughterhouseDiseaseCheckStoresItsRecord() throws Exception {
         final JianchaBingHaiActivity j = slaughterhouse(R.id.buttuzajiancha, JianchaBingHaiActivity.class);
-        spinner(j, R.id.tuzaspinner, 1);
+        waitForItems(j, R.id.tuzaspinner, 1);
         ((Spinner) j.findViewById(R.id.shuSpinner)).setSelection(2);
         set(j, R.id.cqNumber, "40");
         set(j, R.id.cpNumber, "1");
@@ -284,11 +277,7 @@ public class HarmlessTreatmentProcessingTest {
         assertEquals("2001", r.get("FhNameid"));
         assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
         waitForPictures(r.get("_id"), "jc", "shouyipaizhaoview1.jpg", "qz1.jpg");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return j.isFinishing();
-            }
-        });
+        waitForFinish(j);
     }
 
     // ---- the rules ----
@@ -297,8 +286,8 @@ public class HarmlessTreatmentProcessingTest {
     public void pickupRefusesMissingDeathsAndInsuredAboveDead() throws Exception {
         recordAt(3);
         FactorymanListActivity list = role("collector", R.id.btwhhfoctoryxc, FactorymanListActivity.class);
-        FactoryXchActivity x = open(list, rows(list, R.id.lvman, 1), 0, FactoryXchActivity.class);
-        shows(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
+        FactoryXchActivity x = open(list, waitForItems(list, R.id.lvman, 1), 0, FactoryXchActivity.class);
+        waitForText(x, R.id.yzhchname, "黄岛区绿源生猪养殖场");
         set(x, R.id.zhuswshu, "0");
         set(x, R.id.rouniuswshu, "");
         x.findViewById(R.id.btqueren).performClick();
@@ -319,10 +308,10 @@ public class HarmlessTreatmentProcessingTest {
 
     @Test
     public void concentratedEntryWithoutPicturesSaysSoAndStopsWaiting() throws Exception {
-        TestSupport.login("tuzai", "123456");
+        login("tuzai", "123456");
         ChangjizhongActivity c = Robolectric.buildActivity(ChangjizhongActivity.class).setup().get();
-        spinner(c, R.id.changName, 2);
-        spinner(c, R.id.jizhongtuzaspinner, 1);
+        waitForItems(c, R.id.changName, 2);
+        waitForItems(c, R.id.jizhongtuzaspinner, 1);
         c.findViewById(R.id.jizhongshangchuan).performClick();
         waitForToast("缺少必要图片，请拍摄照片或签字");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -331,7 +320,7 @@ public class HarmlessTreatmentProcessingTest {
 
     @Test
     public void arrivalListSaysNoDataWhenTheServiceGivesNothing() throws Exception {
-        TestSupport.login("zcvet", "123456");
+        login("zcvet", "123456");
         server.stop();
         FactorydoctListActivity list = Robolectric.buildActivity(FactorydoctListActivity.class).setup().get();
         waitForToast("没有数据");
@@ -349,7 +338,8 @@ public class HarmlessTreatmentProcessingTest {
                 .put("LXDZ", "黄岛区张家楼镇绿源路8号").put("LXDH", "13800000001").put("YWCLSS", "是")
                 .put("ZSL", "5").put("ZCBS", "2").put("RNSL", "2").put("RNCBS", "1");
         String id = WebService.whhUpdate(URL, d);
-        assertEquals("1", WebService.upPicture(URL, id, "whhshb", "imgpaisheone.jpg", jpeg()));
+        String photo = Base64.encodeToString(jpeg(), Base64.DEFAULT);
+        assertEquals("1", WebService.upPicture(URL, id, "whhshb", "imgpaisheone.jpg", photo));
         WebService.whhdocthechashang(URL, new JSONObject().put("FStId", id).put("uid", "4").put("BXLX", ""));
         WebService.whhdoctxianchangshang(URL, new JSONObject().put("FStId", id).put("WHHCLFS", 1).put("FB", "市无害化处理中心"));
         if (stage >= 4) {
@@ -372,24 +362,6 @@ public class HarmlessTreatmentProcessingTest {
         return next(menu, screen);
     }
 
-    private static void spinner(Activity a, int id, final int count) throws Exception {
-        final Spinner s = (Spinner) a.findViewById(id);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return s.getCount() == count;
-            }
-        });
-    }
-
-    private Map<String, String> waitForRecord(final String op) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.records(op).size() == 1;
-            }
-        });
-        return only(op);
-    }
-
     private void waitForPictures(final String uid, final String ptype, final String... names) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -401,46 +373,11 @@ public class HarmlessTreatmentProcessingTest {
 
     /** Logs in, opens the harmless-treatment tile and its menu's button for the role. */
     private static <T extends Activity> T role(String account, int button, Class<T> screen) throws Exception {
-        TestSupport.login(account, "123456");
-        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 2, 2);
-        WhhmModeActivity menu = next(home, WhhmModeActivity.class);
+        login(account, "123456");
+        WhhmModeActivity menu = openTile(2, WhhmModeActivity.class);
         assertEquals(View.VISIBLE, menu.findViewById(button).getVisibility());
         menu.findViewById(button).performClick();
         return next(menu, screen);
-    }
-
-    private static ListView rows(Activity a, int id, final int count) throws Exception {
-        final ListView list = (ListView) a.findViewById(id);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-        return list;
-    }
-
-    private static String row(ListView list, int position) {
-        return TestSupport.texts(list.getAdapter().getView(position, null, list));
-    }
-
-    private static <T extends Activity> T open(Activity list, ListView rows, int position, Class<T> screen) {
-        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
-        return next(list, screen);
-    }
-
-    /** Hands the finished screen's return to the list that started it. */
-    private static void back(Activity list, Activity screen) {
-        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** Waits for the screen's loaded record to show the text. */
-    private static void shows(final Activity a, final int id, final String value) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(a, id).equals(value);
-            }
-        });
     }
 
     /** Types the actual count into a row of the arrival list, as focus moves in and out of it. */
@@ -467,67 +404,5 @@ public class HarmlessTreatmentProcessingTest {
         c.findViewById(R.id.jszql).performClick();
         sign(c, R.id.chlirenqzbt);
         sign(c, R.id.zhuchangyishqzbt);
-    }
-
-    private static void photo(Activity a, int button) throws Exception {
-        a.findViewById(button).performClick();
-        Intent cam = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-        Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()));
-        f.write(Base64.decode(jpeg(), Base64.DEFAULT));
-        f.close();
-        shadowOf(a).receiveResult(cam, Activity.RESULT_OK, new Intent());
-    }
-
-    private static void sign(Activity a, int button) {
-        a.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        button(d.getWindow().getDecorView(), "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Button button(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), label);
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
-    }
-
-    private static String jpeg() {
-        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-    }
-
-    private static void set(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private Map<String, String> only(String op) {
-        List<Map<String, String>> rows = server.records(op);
-        assertEquals(1, rows.size());
-        return rows.get(0);
-    }
-
-    private void assertPictures(String uid, String ptype, String... names) {
-        for (String n : names) {
-            File f = server.picture(uid, ptype, n);
-            assertNotNull(ptype + "/" + n, f);
-            assertTrue(f.length() > 0);
-        }
     }
 }

@@ -1,33 +1,33 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.login;
+import static com.example.app.TestSupport.next;
+import static com.example.app.TestSupport.open;
+import static com.example.app.TestSupport.openTile;
+import static com.example.app.TestSupport.photo;
+import static com.example.app.TestSupport.pickDate;
+import static com.example.app.TestSupport.set;
+import static com.example.app.TestSupport.sign;
+import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForItems;
+import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.app.TestSupport;
 import com.example.app.receiver.DemoIntentService;
@@ -40,15 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -65,11 +61,6 @@ public class HarmlessTreatmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps the paths of the first test's storage in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -88,7 +79,7 @@ public class HarmlessTreatmentTest {
         final WhhmModeActivity vet = menu("vet");
         assertEquals(View.VISIBLE, vet.findViewById(R.id.btjgsDoctor).getVisibility());
         assertEquals(View.GONE, vet.findViewById(R.id.btyzhchang).getVisibility());
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return vet.badge1.getVisibility() == View.VISIBLE;
             }
@@ -109,18 +100,17 @@ public class HarmlessTreatmentTest {
         assertEquals("黄岛区绿源生猪养殖场", text(form, R.id.yzhchname));
         set(form, R.id.zhuswshu, "3");
         set(form, R.id.zhucbshu, "2");
-        form.findViewById(R.id.pickdate5).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(form, R.id.pickdate5, 2024, 2, 5);
         assertEquals("2024-03-05", text(form, R.id.shijian));
-        photo(form, R.id.paishe1, R.id.xianshi1);
-        photo(form, R.id.paishethree, R.id.imgpaishethree);
+        photo(form, R.id.paishe1);
+        // the photo opens full screen
+        form.findViewById(R.id.xianshi1).performClick();
+        ImageView shown = (ImageView) next(form, TuPianActivity.class).findViewById(R.id.imgda);
+        assertNotNull(shown.getDrawable());
+        photo(form, R.id.paishethree);
         sign(form, R.id.yzhchqiezi);
         form.findViewById(R.id.yzhchshangchuan).performClick();
-        TestSupport.waitForToast("图片上传完成");
+        waitForToast("图片上传完成");
         assertTrue(form.isFinishing());
         Map<String, String> sent = server.records("UplaodWHHCL").get(0);
         assertEquals("3", sent.get("fsuseid"));
@@ -155,15 +145,15 @@ public class HarmlessTreatmentTest {
     public void failedDeclarationCanBeSentAgain() throws Exception {
         WuhaihuaActivity form = declarationForm();
         set(form, R.id.niuswshu, "1");
-        photo(form, R.id.paishe1, R.id.xianshi1);
-        photo(form, R.id.paishethree, R.id.imgpaishethree);
+        photo(form, R.id.paishe1);
+        photo(form, R.id.paishethree);
         server.stop();
         form.findViewById(R.id.yzhchshangchuan).performClick();
-        TestSupport.waitForToast("上传失败，请重新上传！");
+        waitForToast("上传失败，请重新上传！");
         assertTrue(form.findViewById(R.id.yzhchshangchuan).isEnabled());
         server = TestSupport.startServer();
         form.findViewById(R.id.yzhchshangchuan).performClick();
-        TestSupport.waitForToast("图片上传完成");
+        waitForToast("图片上传完成");
         assertEquals("1", server.records("UplaodWHHCL").get(0).get("NSL"));
     }
 
@@ -173,26 +163,26 @@ public class HarmlessTreatmentTest {
         declare("", "2");
         WhhmModeActivity menu = menu("vet");
         menu.findViewById(R.id.btjgsDoctor).performClick();
-        final DoctListActivity list = TestSupport.next(menu, DoctListActivity.class);
-        waitForRows(list, R.id.lvdoct, 2);
+        final DoctListActivity list = next(menu, DoctListActivity.class);
+        waitForItems(list, R.id.lvdoct, 2);
         DocthchActivity check = openRow(list, R.id.lvdoct, 0);
         assertEquals("3", text(check, R.id.zhuswshu));
         // on-site check: farm and vet sign
         check.findViewById(R.id.dctxcjiancha).performClick();
-        final DoctxchActivity site = TestSupport.next(check, DoctxchActivity.class);
+        final DoctxchActivity site = next(check, DoctxchActivity.class);
         waitForLoaded(site, R.id.spinner2);
         sign(site, R.id.jyzhchqiezi);
         sign(site, R.id.jjgshyqiezi);
         site.findViewById(R.id.docxchqueren).performClick();
         assertTrue(hasBitmap(site, R.id.imgpaisheone));
-        TestSupport.waitForToast("图片，数据全部上传成功");
+        waitForToast("图片，数据全部上传成功");
         assertEquals("3", server.record(first).get("_stage"));
         assertNotNull(server.picture(first, "whhshb", "wh3.jpg"));
         // the vet's check with signature
         ((RadioButton) check.findViewById(R.id.wrbyes2)).setChecked(true);
         sign(check, R.id.doctqiezi);
         check.findViewById(R.id.docthchashangchuan).performClick();
-        TestSupport.waitForToast("图片，数据上传成功！");
+        waitForToast("图片，数据上传成功！");
         assertTrue(check.isFinishing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "QingDaoOne/image/wh2.jpg").exists());
         Map<String, String> checked = server.records("UploadJGSYHCWHH").get(0);
@@ -207,13 +197,13 @@ public class HarmlessTreatmentTest {
         assertEquals(1, rows(list, R.id.lvdoct));
         // a fresh list has only the record still waiting
         DoctListActivity again = Robolectric.buildActivity(DoctListActivity.class).setup().get();
-        waitForRows(again, R.id.lvdoct, 1);
+        waitForItems(again, R.id.lvdoct, 1);
     }
 
     @Test
     public void recordSheetFromTheOnSiteCheckIsSaved() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TestSupport.login("vet", "123456");
+        login("vet", "123456");
         DoctxchActivity site = Robolectric.buildActivity(DoctxchActivity.class).setup().get();
         site.findViewById(R.id.doctxchxiayig).performClick();
         Intent open = shadowOf(site).getNextStartedActivity();
@@ -231,7 +221,7 @@ public class HarmlessTreatmentTest {
         assertTrue(json, json.contains("黄岛区绿源生猪养殖场") && json.contains("赵强") && json.contains("合格"));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "QingDaoOne/Table").listFiles().length);
         sheet.findViewById(R.id.btdyyjsh).performClick();
-        TestSupport.next(sheet, DoctyijianshuActivity.class);
+        next(sheet, DoctyijianshuActivity.class);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -239,12 +229,9 @@ public class HarmlessTreatmentTest {
     @Test
     public void insurerSurveysAnInsuredRecordOnce() throws Exception {
         String id = declare("2", "");
-        TestSupport.login("insurer", "123456");
-        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 12, 12);
-        BaoXianKanChaList list = TestSupport.next(home, BaoXianKanChaList.class);
-        waitForRows(list, R.id.baoxian, 1);
-        ((ListView) list.findViewById(R.id.baoxian)).performItemClick(null, 0, 0);
+        login("insurer", "123456");
+        BaoXianKanChaList list = openTile(12, BaoXianKanChaList.class);
+        waitForItems(list, R.id.baoxian, 1).performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("保险勘查人员", open.getStringExtra("BAO"));
         DocthchActivity survey = loaded(Robolectric.buildActivity(DocthchActivity.class, open).setup().get());
@@ -253,7 +240,7 @@ public class HarmlessTreatmentTest {
         ((RadioButton) survey.findViewById(R.id.baowrbyes2)).setChecked(true);
         sign(survey, R.id.baoxianqiezi);
         survey.findViewById(R.id.docthchashangchuan).performClick();
-        TestSupport.waitForToast("图片，数据上传成功！");
+        waitForToast("图片，数据上传成功！");
         assertEquals("是", server.record(id).get("BXSF"));
         assertNotNull(server.picture(id, "whhshb", "wh4.jpg"));
         shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
@@ -262,7 +249,7 @@ public class HarmlessTreatmentTest {
         ((RadioButton) twice.findViewById(R.id.baowrbyes2)).setChecked(true);
         sign(twice, R.id.baoxianqiezi);
         twice.findViewById(R.id.docthchashangchuan).performClick();
-        TestSupport.waitForToast("上传失败，请重新上传！");
+        waitForToast("上传失败，请重新上传！");
         assertFalse(twice.isFinishing());
         assertEquals(1, server.records("UploadJGSYHCWHH").size());
     }
@@ -274,20 +261,12 @@ public class HarmlessTreatmentTest {
         WuhaihuaActivity form = declarationForm();
         set(form, R.id.zhuswshu, pigs);
         set(form, R.id.yangswshu, sheep);
-        photo(form, R.id.paishe2, R.id.xianshi2);
-        photo(form, R.id.paishethree2, R.id.imgpaishethree2);
+        photo(form, R.id.paishe2);
+        photo(form, R.id.paishethree2);
         form.findViewById(R.id.yzhchshangchuan).performClick();
-        TestSupport.waitForToast("图片上传完成");
+        waitForToast("图片上传完成");
         List<Map<String, String>> sent = server.records("UplaodWHHCL");
         return sent.get(sent.size() - 1).get("_id");
-    }
-
-    private static void waitForRows(final Activity list, final int listView, final int count) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list, listView) == count;
-            }
-        });
     }
 
     private static int rows(Activity list, int listView) {
@@ -296,8 +275,7 @@ public class HarmlessTreatmentTest {
 
     /** Taps a row; the check screen it opens, loaded. */
     private static DocthchActivity openRow(Activity list, int listView, int row) throws Exception {
-        ((ListView) list.findViewById(listView)).performItemClick(null, row, row);
-        return loaded(TestSupport.next(list, DocthchActivity.class));
+        return loaded(open(list, (ListView) list.findViewById(listView), row, DocthchActivity.class));
     }
 
     /** Hands the list the check screen's return, as when it closes. */
@@ -312,7 +290,7 @@ public class HarmlessTreatmentTest {
 
     /** Waits for the record, its photos and the processing methods. */
     private static void waitForLoaded(final Activity screen, final int methods) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Spinner sp = (Spinner) screen.findViewById(methods);
                 return text(screen, R.id.yzhchname).length() > 0 && hasBitmap(screen, R.id.imgpaisheone)
@@ -325,8 +303,8 @@ public class HarmlessTreatmentTest {
     private WuhaihuaActivity declarationForm() throws Exception {
         WhhmModeActivity menu = menu("farmer");
         menu.findViewById(R.id.btyzhchang).performClick();
-        final WuhaihuaActivity form = TestSupport.next(menu, WuhaihuaActivity.class);
-        TestSupport.waitFor(new Callable<Boolean>() {
+        final WuhaihuaActivity form = next(menu, WuhaihuaActivity.class);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return hasBitmap(form, R.id.imgpaisheone) && form.plist.containsKey(R.id.imgpaisheone);
             }
@@ -336,62 +314,11 @@ public class HarmlessTreatmentTest {
 
     /** Logs in and opens the harmless-treatment tile. */
     private WhhmModeActivity menu(String account) throws Exception {
-        TestSupport.login(account, "123456");
-        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 2, 2);
-        return TestSupport.next(home, WhhmModeActivity.class);
-    }
-
-    /** Takes a photo: the button fires the camera, the test writes the picture the image view names. */
-    private static void photo(Activity activity, int button, int image) throws Exception {
-        activity.findViewById(button).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-        jpeg(new File(Environment.getExternalStorageDirectory(), activity.findViewById(image).getTag() + ".jpg"));
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
-    }
-
-    private static void jpeg(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-    }
-
-    /** Signs in the pad the button opens and confirms it. */
-    private static void sign(Activity activity, int button) {
-        activity.findViewById(button).performClick();
-        Dialog pad = ShadowDialog.getLatestDialog();
-        Button ok = button(pad.getWindow().getDecorView(), "确定");
-        assertNotNull(ok);
-        ok.performClick();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        login(account, "123456");
+        return openTile(2, WhhmModeActivity.class);
     }
 
     private static boolean hasBitmap(Activity activity, int image) {
         return ((ImageView) activity.findViewById(image)).getDrawable() instanceof BitmapDrawable;
-    }
-
-    private static void set(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,11 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.login;
+import static com.example.app.TestSupport.only;
+import static com.example.app.TestSupport.set;
+import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForRecord;
+import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.example.app.TestSupport;
@@ -31,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.webservice.WebServiceStandIn;
@@ -57,7 +60,7 @@ public class LoginPushTest {
 
     @Test
     public void loginOpensHomeWithTheUsersTiles() throws Exception {
-        TestSupport.login("inspector", "123456");
+        login("inspector", "123456");
         assertEquals("7,35,", app.getSharedPreferences("date", Context.MODE_PRIVATE).getString("fmid", ""));
         WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
         GridView grid = (GridView) home.findViewById(R.id.gridview1);
@@ -72,34 +75,30 @@ public class LoginPushTest {
     @Test
     public void wrongPasswordOrEmptyFieldStaysOnLogin() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("inspector");
+        set(login, R.id.login_account, "inspector");
         login.findViewById(R.id.loginbut).performClick();
         assertFalse(login.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("wrong");
+        set(login, R.id.login_pwd, "wrong");
         login.findViewById(R.id.loginbut).performClick();
-        TestSupport.waitForToast("账号或密码错误");
+        waitForToast("账号或密码错误");
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void pushMessageMarksTheCurrentTaskTile() throws Exception {
-        Intent home = TestSupport.login("admin", "123456");
+        Intent home = login("admin", "123456");
         Robolectric.buildActivity(MymainActivity.class, home).setup();
         // the push stand-in hands the app's service its client id, which goes to the server
         runStartedService();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !server.records("UploadClientID").isEmpty();
-            }
-        });
+        waitForRecord("UploadClientID");
         WorkTaskActivity work = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
         GridView grid = (GridView) work.findViewById(R.id.gridview1);
         assertEquals(View.GONE, badgeOfTile(grid, 10));
         PushManager.getInstance().sendMessage(app, "0");
         runStartedService();
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return badgeOfTile(grid, 10) == View.VISIBLE;
             }
@@ -108,7 +107,7 @@ public class LoginPushTest {
 
     @Test
     public void errorLogIsUploadedAndRemoved() throws Exception {
-        TestSupport.login("admin", "123456");
+        login("admin", "123456");
         File dir = new File(MyApplication.getContext().getExternalFilesDir(""), "Error");
         dir.mkdirs();
         final File log = new File(dir, "Error_json_.txt");
@@ -116,15 +115,13 @@ public class LoginPushTest {
         out.write("{\"error\":\"crash\"}".getBytes("UTF-8"));
         out.close();
         Robolectric.buildActivity(WorkTaskActivity.class).setup();
-        TestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !log.exists();
             }
         });
-        List<Map<String, String>> logs = server.records("ErrorMessage");
-        assertEquals(1, logs.size());
         assertEquals("{\"error\":\"crash\"}",
-                new String(Base64.decode(logs.get(0).get("errorinfo"), Base64.DEFAULT), "UTF-8"));
+                new String(Base64.decode(only("ErrorMessage").get("errorinfo"), Base64.DEFAULT), "UTF-8"));
     }
 
     private void runStartedService() {

@@ -1,5 +1,16 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.login;
+import static com.example.app.TestSupport.next;
+import static com.example.app.TestSupport.only;
+import static com.example.app.TestSupport.openTile;
+import static com.example.app.TestSupport.photo;
+import static com.example.app.TestSupport.scan;
+import static com.example.app.TestSupport.set;
+import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.waitFor;
+import static com.example.app.TestSupport.waitForText;
+import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,33 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.example.app.TestSupport;
 import com.example.app.service.UploadPictureService;
 import com.example.qingdaoone.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +70,7 @@ public class VaccineSubsidyTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        // FileProvider keeps its roots from the previous test's storage folder
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        TestSupport.login("admin", "123456");
+        login("admin", "123456");
         // granted before, as on a phone where the screen ran once
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -94,15 +84,15 @@ public class VaccineSubsidyTest {
 
     @Test
     public void scanOpensTheFarmsNewRecordAndAnUnreadableCodeStays() throws Exception {
-        TestSupport.login("inspector", "123456");
+        login("inspector", "123456");
         WorkTaskActivity refused = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
         ((GridView) refused.findViewById(R.id.gridview1)).performItemClick(null, 13, 13);
         assertEquals("没有疫苗使用访问权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(refused).getNextStartedActivity());
-        TestSupport.login("admin", "123456");
+        login("admin", "123456");
 
-        VaccineScanActivity scan = openTile();
-        scanCode(scan, "not a farm code");
+        VaccineScanActivity scan = openTile(13, VaccineScanActivity.class);
+        scan(scan, R.id.bt_scan, "not a farm code");
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(scan.isFinishing());
@@ -117,7 +107,7 @@ public class VaccineSubsidyTest {
 
     @Test
     public void recordIsRefusedInOrderThenStoredWithItsPhotosAndShownAgainOnRescan() throws Exception {
-        VaccineScanActivity scan = openTile();
+        VaccineScanActivity scan = openTile(13, VaccineScanActivity.class);
         VaccineScanDetil1Activity record = scanRecord(scan);
         record.findViewById(R.id.bt_upload).performClick();
         assertEquals("没有定位信息", ShadowToast.getTextOfLatestToast());
@@ -133,9 +123,7 @@ public class VaccineSubsidyTest {
         sign(record);
         Intent step2 = upload(record);
 
-        List<Map<String, String>> stored = server.records("InsertYMMainData");
-        assertEquals(1, stored.size());
-        Map<String, String> main = stored.get(0);
+        Map<String, String> main = only("InsertYMMainData");
         assertEquals("1001", main.get("FGlids"));
         assertEquals(FIX_ADDRESS, main.get("Fsqdiz"));
         assertEquals(text(record, R.id.tv_date), main.get("Fsqrrq"));
@@ -166,7 +154,7 @@ public class VaccineSubsidyTest {
             }
         });
 
-        final VaccineScanDetil1Activity again = scanRecord(openTile());
+        final VaccineScanDetil1Activity again = scanRecord(openTile(13, VaccineScanActivity.class));
         assertEquals(main.get("Fsqrrq"), text(again, R.id.tv_date));
         assertEquals(FIX_ADDRESS, text(again, R.id.tv_address));
         final int[] images = {R.id.img_manager1, R.id.img_actual_vaccine_bill, R.id.img_apply_sign};
@@ -191,7 +179,7 @@ public class VaccineSubsidyTest {
 
     @Test
     public void stepTwoStoresTheVaccinesAndShowsARefusal() throws Exception {
-        VaccineScanDetil1Activity record = scanRecord(openTile());
+        VaccineScanDetil1Activity record = scanRecord(openTile(13, VaccineScanActivity.class));
         giveFix(record);
         takePhotos(record, PHOTO_BUTTONS.length);
         sign(record);
@@ -204,7 +192,7 @@ public class VaccineSubsidyTest {
         addVaccine(vaccines, "口蹄疫灭活疫苗", "兽药生字(2021)150022", "东岳动物药业有限公司", "100毫升");
         assertEquals(2, ((ListView) vaccines.findViewById(R.id.lv_vaccine)).getAdapter().getCount());
         vaccines.findViewById(R.id.bt_submit_vaccine).performClick();
-        TestSupport.waitForToast("上传成功");
+        waitForToast("上传成功");
         List<Map<String, String>> rows = server.records("InsertYMCData");
         assertEquals(2, rows.size());
         assertEquals(step2.getStringExtra("FGlid"), rows.get(0).get("FGlid"));
@@ -218,46 +206,18 @@ public class VaccineSubsidyTest {
         VaccineScanDetil2Activity unknown = Robolectric.buildActivity(VaccineScanDetil2Activity.class, step2).setup().get();
         addVaccine(unknown, "猪瘟活疫苗", "兽药生字(2020)150011", "海岱生物疫苗有限公司", "200头份");
         unknown.findViewById(R.id.bt_submit_vaccine).performClick();
-        TestSupport.waitForToast("没有找到该疫苗记录");
+        waitForToast("没有找到该疫苗记录");
         assertFalse(unknown.isFinishing());
         assertEquals(2, server.records("InsertYMCData").size());
     }
 
     // ---- helpers ----
 
-    private VaccineScanActivity openTile() {
-        WorkTaskActivity home = Robolectric.buildActivity(WorkTaskActivity.class).setup().get();
-        ((GridView) home.findViewById(R.id.gridview1)).performItemClick(null, 13, 13);
-        return TestSupport.next(home, VaccineScanActivity.class);
-    }
-
-    /** Puts a QR code of text where the scanner stand-in reads it, scans and hands the result back. */
-    private void scanCode(VaccineScanActivity scan, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap bmp = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                bmp.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), CaptureActivity.QR_IMAGE_NAME));
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        scan.findViewById(R.id.bt_scan).performClick();
-        Intent fired = shadowOf(scan).getNextStartedActivity();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, fired).setup().get();
-        shadowOf(scan).receiveResult(fired, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-    }
-
     /** Scans the farm's code and waits until the record screen has loaded the farm. */
     private VaccineScanDetil1Activity scanRecord(VaccineScanActivity scan) throws Exception {
-        scanCode(scan, FARM_CODE);
-        final VaccineScanDetil1Activity record = TestSupport.next(scan, VaccineScanDetil1Activity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "黄岛区绿源生猪养殖场".equals(text(record, R.id.tv_farm_name));
-            }
-        });
+        scan(scan, R.id.bt_scan, FARM_CODE);
+        VaccineScanDetil1Activity record = next(scan, VaccineScanDetil1Activity.class);
+        waitForText(record, R.id.tv_farm_name, "黄岛区绿源生猪养殖场");
         return record;
     }
 
@@ -273,23 +233,12 @@ public class VaccineSubsidyTest {
     /** Takes the photos of the first count slots: the camera writes a JPEG to the file the screen named. */
     private void takePhotos(VaccineScanDetil1Activity record, int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            record.findViewById(PHOTO_BUTTONS[i]).performClick();
-            Intent camera = shadowOf(record).getNextStartedActivity();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            OutputStream out = record.getContentResolver().openOutputStream(target);
-            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.rgb(30 * i, 120, 200));
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            shadowOf(record).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            photo(record, PHOTO_BUTTONS[i]);
         }
     }
 
     private void sign(VaccineScanDetil1Activity record) {
-        record.findViewById(R.id.bt_apply_sign).performClick();
-        Dialog pad = ShadowDialog.getLatestDialog();
-        button(pad.getWindow().getDecorView(), "确定").performClick();
+        TestSupport.sign(record, R.id.bt_apply_sign);
         assertNotNull(((ImageView) record.findViewById(R.id.img_apply_sign)).getDrawable());
     }
 
@@ -338,33 +287,10 @@ public class VaccineSubsidyTest {
     }
 
     private void addVaccine(VaccineScanDetil2Activity screen, String name, String approval, String maker, String amount) {
-        ((EditText) screen.findViewById(R.id.et_fymmc)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_fpzwh)).setText(approval);
-        ((EditText) screen.findViewById(R.id.et_fscqy)).setText(maker);
-        ((EditText) screen.findViewById(R.id.et_fyl)).setText(amount);
+        set(screen, R.id.et_fymmc, name);
+        set(screen, R.id.et_fpzwh, approval);
+        set(screen, R.id.et_fscqy, maker);
+        set(screen, R.id.et_fyl, amount);
         screen.findViewById(R.id.bt_add_vaccine).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Button button(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(Callable<Boolean> c) throws Exception {
-        TestSupport.waitFor(c);
     }
 }
