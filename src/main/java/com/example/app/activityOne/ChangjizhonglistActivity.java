@@ -102,7 +102,7 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 				// The position indexes lt directly because the adapter lists lt in the same order.
 				Map<String, Object> mydata = lt.get(position);
 				pt=position;
-				Intent intent = new Intent(ChangjizhonglistActivity.this,ChangjizhongActivity.class);
+				Intent intent = new Intent(ChangjizhonglistActivity.this,rowScreen());
 				intent.putExtra("FhName",mydata.get("a2") .toString());
 				intent.putExtra("FhDate", mydata.get("a1").toString());
 				intent.putExtra("FhBhzsl", mydata.get("a3").toString());
@@ -202,8 +202,7 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 		            // Without a stored userid, nothing is requested and no message is sent.
 		            if(!userid.isEmpty())
 		            {
-						String js = WebService.changjizhonglistMessage(
-								"http://203.0.113.178:8181/QDPTAPP/APPWebService.asmx",userid,maxid);
+						String js = listPage(userid);
 						Bundle data = new Bundle();
 						data.putString("mydata", js);
 						Message message = new Message();
@@ -223,7 +222,7 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1)
 		{
-			if(aa==ChangjizhongActivity.SHUZI)
+			if(aa==rowScreenShuzi())
 			{
 				// Drops the row that was opened, using the position saved in onItemClick.
 				lt.remove(pt);
@@ -232,6 +231,22 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 			adapter.notifyChanged();
 		}
 	}
+	/** The screen that a tapped row opens. */
+	protected Class<?> rowScreen() {
+		return ChangjizhongActivity.class;
+	}
+
+	/** That screen's SHUZI: the opened row leaves the list when it is "11". */
+	protected String rowScreenShuzi() {
+		return ChangjizhongActivity.SHUZI;
+	}
+
+	/** The next page of rows after maxid, from the web service. */
+	protected String listPage(String userid) throws JSONException {
+		return WebService.changjizhonglistMessage(
+				"http://203.0.113.178:8181/QDPTAPP/APPWebService.asmx",userid,maxid);
+	}
+
 	@SuppressLint("InflateParams")
 	class MyAdapter extends BaseAdapter {
 		private Context context;

@@ -232,7 +232,7 @@ public class HarmlessTreatmentProcessingTest {
         String rid = WebService.WuhaiUpApp(URL, earlier);
         WebService.upPicture(URL, rid, "clqr", "wuhaishouyipaizhao1.jpg", Base64.encodeToString(jpeg(), Base64.DEFAULT));
         WuhailistchuliActivity list = slaughterhouse(R.id.buttuzachuli, WuhailistchuliActivity.class);
-        ListView rows = waitForItems(list, R.id.wuhaichuliview, 1);
+        ListView rows = waitForItems(list, R.id.jizhongview, 1);
         assertTrue(row(rows, 0).contains("2018-05-01 09:00:00"));
         final WuhaiHuaChuliActivity w = open(list, rows, 0, WuhaiHuaChuliActivity.class);
         waitForText(w, R.id.wuhaiName, "黄岛区众鑫生猪屠宰场");
