@@ -125,10 +125,6 @@ public class PrinterStandIn {
         }
     }
 
-    public File getJobDir() {
-        return jobDir;
-    }
-
     /** The data files received, in order. */
     public List<File> getJobFiles() {
         synchronized (jobFiles) {

@@ -8,14 +8,7 @@ import java.io.IOException;
 
 public class HttpResponseException extends IOException {
 
-    private final int statusCode;
-
-    public HttpResponseException(String detailMessage, int statusCode) {
+    public HttpResponseException(String detailMessage) {
         super(detailMessage);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

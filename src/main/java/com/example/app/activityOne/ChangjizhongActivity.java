@@ -537,9 +537,6 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                                         handler.sendMessage(msg2);
                                     } else {
                                         while (it.hasNext()) {
-                                            Message msg = new Message();
-                                            msg.what = 1;
-                                            handler.sendMessage(msg);
                                             String path = plist.get(it.next());
                                             String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "jz", CommonFun.getFileName(path),
                                                     PictureFun.getPictureStr(path));

@@ -103,8 +103,8 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 				Map<String, Object> mydata = lt.get(position);
 				pt=position;
 				Intent intent = new Intent(ChangjizhonglistActivity.this,rowScreen());
-				intent.putExtra("FhName",mydata.get("a2") .toString());
-				intent.putExtra("FhDate", mydata.get("a1").toString());
+				intent.putExtra("FhName",mydata.get("a1") .toString());
+				intent.putExtra("FhDate", mydata.get("a2").toString());
 				intent.putExtra("FhBhzsl", mydata.get("a3").toString());
 				// The row id is passed through the "date" preferences, not the intent.
 				editor = pref.edit();

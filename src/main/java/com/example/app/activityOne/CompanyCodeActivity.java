@@ -437,10 +437,6 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 		case R.id.penbutton:
 			if(checkData()){
 			Intent penintent = new Intent(CompanyCodeActivity.this,BreedUserSurveyActivity.class);
-			penintent.putExtra("name", this.etcompanyName.getText().toString());
-			penintent.putExtra("andress", this.etcompanyAndress.getText().toString());
-			penintent.putExtra("man", this.etuniteMan.getText().toString());
-			penintent.putExtra("phone", this.etunitePhone.getText().toString());
 			startActivity(penintent);
 			}
 			break;

@@ -105,6 +105,7 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 		super.onCreate(savedInstanceState);
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.activity_factorydoctoronequeren);
+		 SHUZI="";
 		  ImageView dctjdback=(ImageView)findViewById(R.id.dctjdback);
 		  dctjdback.setOnClickListener(this);
 		 pd = new ProgressDialog(FactoryDoctorOnequerenActivity.this);

@@ -130,6 +130,7 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_factorydoctorytwochuli);
+		SHUZI = "";
 		ImageView backtowchweidet = (ImageView) findViewById(R.id.dctjdback);
 		backtowchweidet.setOnClickListener(this);
 		pd = new ProgressDialog(this);
@@ -291,9 +292,6 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 								Iterator<Integer> iterator = plist.keySet()
 										.iterator();
 								while (iterator.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									String picturePath = (String) plist
 											.get(iterator.next());
 									String strResult = WebService

@@ -275,9 +275,6 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 							} else {
 								Iterator iterator = plist.keySet().iterator();
 								while (iterator.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									Object key = iterator.next();
 									String picPath = plist.get(key);
 									String sign="jzcl";
@@ -295,6 +292,7 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 									}
 								}
 								plist.clear();
+								handler.sendEmptyMessage(1);
 								//上传成功后结束界面
 								handler.sendEmptyMessage(4);
 							}

@@ -92,7 +92,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 			}
 			if (msg.what == 2) {
 				pd.dismiss();
-				Toast.makeText(FactoryXchActivity.this, "图片，数据上传成功！",
+				Toast.makeText(FactoryXchActivity.this, "上传失败，请重新上传！",
 						Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 4) {
@@ -244,6 +244,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题栏
 		setContentView(R.layout.activity_whhfactorymanxianchang);
+		SHUZI = "";
 		// 返回键
 		ImageView whhback = (ImageView) findViewById(R.id.whhback);
 		whhback.setOnClickListener(this);

@@ -109,7 +109,6 @@ public class FactorymanListActivity extends BaseActivity implements
 				intent.putExtra("fid", mydata.get("a4").toString());
 				editor = pref.edit();
 				editor.putString("FStId", mydata.get("a7").toString());
-				editor.putString("cph", mydata.get("a1").toString());
 				editor.commit();
 				startActivityForResult(intent, REQUSET);
 
@@ -215,6 +214,9 @@ public class FactorymanListActivity extends BaseActivity implements
 
 			TextView cph = (TextView) findViewById(R.id.etchepaihao);
 			cph.setText(lt.get(0).get("a1").toString());
+			editor = pref.edit();
+			editor.putString("cph", lt.get(0).get("a1").toString());
+			editor.commit();
 			if (data.length() > 0) {
 
 				return true;

@@ -290,9 +290,6 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 						    	handler.sendMessage(msg);
 						    }else{
 							    while(ir.hasNext()){
-							    	Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 							    	Integer i = ir.next();//得到key 
 							    	String path = plist.get(i);
 									String uploadResult = WebService.upPicture(

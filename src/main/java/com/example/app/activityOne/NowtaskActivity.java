@@ -172,7 +172,7 @@ public class NowtaskActivity extends BaseActivity implements View.OnClickListene
 
 				// The a4 text must match the server's type name exactly. Any unmatched type falls
 				// through to SafeProductActivity, the only target that gets "tablename". The
-				// extras differ by branch: "andress" goes to all but JianduActivity, "zl" only to
+				// extras differ by branch: "andress" goes to all, "zl" only to
 				// the slaughter and farm forms, and "yz" only to the farm form.
 				if (al.get("a4").toString().equals("兽药经营企业现场监督检查记录")) {
 
@@ -182,6 +182,7 @@ public class NowtaskActivity extends BaseActivity implements View.OnClickListene
 					intent.putExtra("phone", al.get("a7").toString());
 					intent.putExtra("man", al.get("a6").toString());
 					intent.putExtra("fid", al.get("a8").toString());
+					intent.putExtra("andress", al.get("a9").toString());
 					intent.putExtra("fun", al.get("a1").toString());
 					intent.putExtra("dw", al.get("a2").toString());
 					intent.putExtra("lx", al.get("a4").toString());
@@ -274,6 +275,7 @@ public class NowtaskActivity extends BaseActivity implements View.OnClickListene
 					intent.putExtra("phone", al.get("a7").toString());
 					intent.putExtra("man", al.get("a6").toString());
 					intent.putExtra("fid", al.get("a8").toString());
+					intent.putExtra("andress", al.get("a9").toString());
 					intent.putExtra("tablename", al.get("tablename").toString());
 					intent.putExtra("fun", al.get("a1").toString());
 					intent.putExtra("dw", al.get("a2").toString());

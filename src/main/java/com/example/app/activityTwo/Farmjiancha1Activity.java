@@ -1173,7 +1173,7 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
     @SuppressLint("HandlerLeak")
     private void setDateTime(int which) {
 
-        // This runs at the end of every onClick. It resets the date fields to today, and
+        // This runs on each butime2 click. It resets the date fields to today, and
         // updateDateDisplay then writes them to edtime2 only when which is 1. Calendar.MONTH is
         // zero-based, which matches what DatePickerDialog expects.
         final Calendar c = Calendar.getInstance();

@@ -1,5 +1,6 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.hasBitmap;
 import static com.example.app.TestSupport.login;
 import static com.example.app.TestSupport.next;
 import static com.example.app.TestSupport.open;
@@ -20,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -316,9 +316,5 @@ public class HarmlessTreatmentTest {
     private WhhmModeActivity menu(String account) throws Exception {
         login(account, "123456");
         return openTile(2, WhhmModeActivity.class);
-    }
-
-    private static boolean hasBitmap(Activity activity, int image) {
-        return ((ImageView) activity.findViewById(image)).getDrawable() instanceof BitmapDrawable;
     }
 }

@@ -12,10 +12,6 @@ public class MediaInfo {
 	public int[]	duplexID;					// supported duplex modes
 
 	// Constructor
-	public MediaInfo(){
-	}
-
-	// Constructor
 	public MediaInfo(int papertypeID,
 					 boolean borderprintAvailable,
 					 boolean borderlessprintAvailable,
@@ -26,15 +22,6 @@ public class MediaInfo {
 			 borderlessprintAvailable,
 			 colormodeID,
 			 duplexID);
-	}
-
-	// Initialize values
-	public void init(){
-		set (0xFFFF,
-			 false,
-			 false,
-			 null,
-			 null);
 	}
 
 	// Set values
