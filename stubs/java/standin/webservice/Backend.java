@@ -199,9 +199,9 @@ final class Backend {
         } else if ("GetZCSYJZCLTX".equals(op)) {
             return pending(user(p.get("uid")));
         } else if ("GetTZCLQR".equals(op)) {
-            return page(slaughterRows(user(p.get("uid")), "UploadTZCLQR", "FhNameid"), num(p.get("FStId")), true);
-        } else if ("GetTZJZCL".equals(op)) {
             return page(slaughterRows(user(p.get("uid")), "UploadTZJZCL", "FStId"), num(p.get("FStId")), true);
+        } else if ("GetTZJZCL".equals(op)) {
+            return page(slaughterRows(user(p.get("uid")), "UploadTZJC", "FhNameid"), num(p.get("FStId")), true);
         } else if ("GetWHCLBJ".equals(op)) {
             return treatment(trim(p.get("FStId")), host);
         } else if ("UplaodPicture".equals(op)) {
@@ -550,14 +550,14 @@ final class Backend {
         return rows;
     }
 
-    /** GetWHCLBJ: one treatment confirmation with its photo and signature URLs. */
+    /** GetWHCLBJ: one concentrated treatment (UploadTZJZCL) with its photo and signature URLs. */
     private String treatment(String id, String host) {
-        for (Map<String, String> s : rows("UploadTZCLQR")) {
+        for (Map<String, String> s : rows("UploadTZJZCL")) {
             if (s.get("_id").equals(id)) {
                 Map<String, String> out = fields(s);
                 out.put("Fhpzsc", "");
                 out.put("Fhqzqr", "");
-                for (Map<String, String> pic : picturesOf(id, "clqr")) {
+                for (Map<String, String> pic : picturesOf(id, "jz")) {
                     String key = base(pic.get("pname")).matches("qz\\d+") ? "Fhqzqr" : "Fhpzsc";
                     if (out.get(key).isEmpty()) {
                         out.put(key, url(host, pic));

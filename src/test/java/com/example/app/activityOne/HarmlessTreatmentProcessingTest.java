@@ -1,7 +1,9 @@
 package com.example.app.activityOne;
 
+import static com.example.app.TestSupport.assertOnlyPictures;
 import static com.example.app.TestSupport.assertPictures;
 import static com.example.app.TestSupport.back;
+import static com.example.app.TestSupport.hasBitmap;
 import static com.example.app.TestSupport.jpeg;
 import static com.example.app.TestSupport.login;
 import static com.example.app.TestSupport.next;
@@ -16,20 +18,16 @@ import static com.example.app.TestSupport.text;
 import static com.example.app.TestSupport.waitFor;
 import static com.example.app.TestSupport.waitForFinish;
 import static com.example.app.TestSupport.waitForItems;
-import static com.example.app.TestSupport.waitForRecord;
 import static com.example.app.TestSupport.waitForText;
 import static com.example.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -56,7 +54,7 @@ import standin.webservice.WebServiceStandIn;
  * Issue 8, harmless treatment part 2: the plant's stages of a record, collection (code 4), arrival
  * confirmation (code 5, and on to central processing) and central processing (code 6), whose
  * earlier stages are stored through the web service as the farm's and the vet's screens would;
- * and the slaughterhouse treatment menu (code 31) with its three screens.
+ * and the slaughterhouse treatment menu (code 31), whose three forms take one record in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,19 +190,32 @@ public class HarmlessTreatmentProcessingTest {
     }
 
     @Test
-    public void slaughterhouseConcentratedTreatmentFromItsList() throws Exception {
-        JSONObject earlier = new JSONObject().put("uid", "9").put("FhDate", "2018-05-01 09:00:00").put("BHZL", "猪")
-                .put("FhBhzsl", "3").put("FhBksy", "1").put("Fhswsl", "2").put("WHHCLMCid", 1)
-                .put("WHHCLMC", "市无害化处理中心").put("FStId", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
-        WebService.changjizhongUpApp(URL, earlier);
-        ChangjizhonglistActivity list = slaughterhouse(R.id.buttuzajizhong, ChangjizhonglistActivity.class);
+    public void slaughterhouseCheckThenConcentratedTreatmentThenConfirmation() throws Exception {
+        TuzaChuliActivity menu = role("tuzai", R.id.tuzawuhaihuachuli, TuzaChuliActivity.class);
+        // 1. the disease check
+        menu.findViewById(R.id.buttuzajiancha).performClick();
+        JianchaBingHaiActivity j = next(menu, JianchaBingHaiActivity.class);
+        waitForItems(j, R.id.tuzaspinner, 1);
+        ((Spinner) j.findViewById(R.id.shuSpinner)).setSelection(2);
+        set(j, R.id.cqNumber, "40");
+        set(j, R.id.cpNumber, "1");
+        set(j, R.id.siwangNumber, "2");
+        photo(j, R.id.paizhao1);
+        sign(j, R.id.qianzibut);
+        j.findViewById(R.id.jianchashangchuan).performClick();
+        waitForFinish(j);
+        Map<String, String> r = only("UploadTZJC");
+        assertEquals("羊", r.get("BHZL"));
+        assertEquals("40", r.get("FhBhzsl"));
+        assertEquals("2001", r.get("FhNameid"));
+        assertEquals("9", r.get("_user"));
+        assertPictures(r.get("_id"), "jc", "shouyipaizhaoview1.jpg", "qz1.jpg");
+        // 2. listed for concentrated treatment, which is stored
+        menu.findViewById(R.id.buttuzajizhong).performClick();
+        ChangjizhonglistActivity list = next(menu, ChangjizhonglistActivity.class);
         ListView rows = waitForItems(list, R.id.jizhongview, 1);
-        assertTrue(row(rows, 0).contains("黄岛区众鑫生猪屠宰场"));
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Intent opened = shadowOf(list).peekNextStartedActivity();
-        assertEquals("黄岛区众鑫生猪屠宰场", opened.getStringExtra("FhName"));
-        assertEquals("2018-05-01 09:00:00", opened.getStringExtra("FhDate"));
-        ChangjizhongActivity c = next(list, ChangjizhongActivity.class);
+        assertEquals("黄岛区众鑫生猪屠宰场\n" + r.get("FhDate") + "\n40\n", row(rows, 0));
+        ChangjizhongActivity c = open(list, rows, 0, ChangjizhongActivity.class);
         waitForItems(c, R.id.changName, 2);
         waitForItems(c, R.id.jizhongtuzaspinner, 1);
         ((Spinner) c.findViewById(R.id.changName)).setSelection(1);
@@ -215,69 +226,40 @@ public class HarmlessTreatmentProcessingTest {
         sign(c, R.id.qianzibut);
         c.findViewById(R.id.jizhongshangchuan).performClick();
         waitForToast("数据上传成功");
-        Map<String, String> r = server.records("UploadTZJZCL").get(1);
+        r = only("UploadTZJZCL");
         assertEquals("6", r.get("FhBhzsl"));
-        assertEquals("4", r.get("Fhswsl"));
-        assertEquals("2", r.get("WHHCLMCid"));
         assertEquals("胶州市无害化处理厂", r.get("WHHCLMC"));
         assertEquals("2001", r.get("FStId"));
-        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
-        waitForPictures(r.get("_id"), "jz", "jizhongshouyipaizhaoview1.jpg", "qz1.jpg");
-    }
-
-    @Test
-    public void slaughterhouseTreatmentConfirmationFromItsList() throws Exception {
-        JSONObject earlier = new JSONObject().put("uid", "9").put("FhDate", "2018-05-01 09:00:00").put("BHZL", "猪")
-                .put("FhBhzsl", "3").put("FhBksy", "1").put("Fhswsl", "2").put("FhNameid", 2001).put("FhName", "黄岛区众鑫生猪屠宰场");
-        String rid = WebService.WuhaiUpApp(URL, earlier);
-        WebService.upPicture(URL, rid, "clqr", "wuhaishouyipaizhao1.jpg", Base64.encodeToString(jpeg(), Base64.DEFAULT));
-        WuhailistchuliActivity list = slaughterhouse(R.id.buttuzachuli, WuhailistchuliActivity.class);
-        ListView rows = waitForItems(list, R.id.jizhongview, 1);
-        assertTrue(row(rows, 0).contains("2018-05-01 09:00:00"));
-        final WuhaiHuaChuliActivity w = open(list, rows, 0, WuhaiHuaChuliActivity.class);
+        assertEquals("9", r.get("_user"));
+        assertOnlyPictures(r.get("_id"), "jz", "jizhongshouyipaizhaoview1.jpg", "qz1.jpg");
+        // 3. listed for confirmation, shown with its counts and pictures, and confirmed
+        menu.findViewById(R.id.buttuzachuli).performClick();
+        WuhailistchuliActivity confirmations = next(menu, WuhailistchuliActivity.class);
+        rows = waitForItems(confirmations, R.id.jizhongview, 1);
+        assertEquals("黄岛区众鑫生猪屠宰场\n" + r.get("FhDate") + "\n6\n", row(rows, 0));
+        final WuhaiHuaChuliActivity w = open(confirmations, rows, 0, WuhaiHuaChuliActivity.class);
         waitForText(w, R.id.wuhaiName, "黄岛区众鑫生猪屠宰场");
-        assertEquals("3", text(w, R.id.wuhaiNumber));
+        assertEquals("6", text(w, R.id.wuhaiNumber));
+        assertEquals("2", text(w, R.id.wuhaicpNumber));
+        assertEquals("4", text(w, R.id.wuhaiwangNumber));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((ImageView) w.findViewById(R.id.wuhaishouyipaizhao)).getDrawable() != null;
+                return hasBitmap(w, R.id.wuhaishouyipaizhao) && hasBitmap(w, R.id.wuhaiimgGFqianzi);
             }
         });
         waitForItems(w, R.id.tuzaname, 1);
         set(w, R.id.wuhaiNumber, "5");
         photo(w, R.id.wuhaipaizhao1);
-        photo(w, R.id.wuhaipaizhao2);
         sign(w, R.id.wuhaiqianzi);
         w.findViewById(R.id.wuhaijianchashangchuan).performClick();
         waitForToast("图片上传成功");
         assertTrue(w.isFinishing());
-        Map<String, String> r = server.records("UploadTZCLQR").get(1);
+        r = only("UploadTZCLQR");
         assertEquals("5", r.get("FhBhzsl"));
         assertEquals("2001", r.get("FhNameid"));
         assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
         assertEquals("9", r.get("_user"));
-        assertPictures(r.get("_id"), "clqr", "wuhaishouyipaizhao1.jpg", "wuhaishouyipaizhao2.jpg", "qz1.jpg");
-    }
-
-    @Test
-    public void slaughterhouseDiseaseCheckStoresItsRecord() throws Exception {
-        final JianchaBingHaiActivity j = slaughterhouse(R.id.buttuzajiancha, JianchaBingHaiActivity.class);
-        waitForItems(j, R.id.tuzaspinner, 1);
-        ((Spinner) j.findViewById(R.id.shuSpinner)).setSelection(2);
-        set(j, R.id.cqNumber, "40");
-        set(j, R.id.cpNumber, "1");
-        set(j, R.id.siwangNumber, "2");
-        photo(j, R.id.paizhao1);
-        sign(j, R.id.qianzibut);
-        j.findViewById(R.id.jianchashangchuan).performClick();
-        Map<String, String> r = waitForRecord("UploadTZJC");
-        assertEquals("羊", r.get("BHZL"));
-        assertEquals("40", r.get("FhBhzsl"));
-        assertEquals("1", r.get("FhBksy"));
-        assertEquals("2", r.get("Fhswsl"));
-        assertEquals("2001", r.get("FhNameid"));
-        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
-        waitForPictures(r.get("_id"), "jc", "shouyipaizhaoview1.jpg", "qz1.jpg");
-        waitForFinish(j);
+        assertPictures(r.get("_id"), "clqr", "wuhaishouyipaizhao1.jpg", "qz1.jpg");
     }
 
     // ---- the rules ----
@@ -353,22 +335,6 @@ public class HarmlessTreatmentProcessingTest {
         }
         assertEquals(String.valueOf(stage), server.record(id).get("_stage"));
         return id;
-    }
-
-    /** Opens the slaughterhouse treatment menu as the slaughterhouse user and one of its screens. */
-    private static <T extends Activity> T slaughterhouse(int button, Class<T> screen) throws Exception {
-        TuzaChuliActivity menu = role("tuzai", R.id.tuzawuhaihuachuli, TuzaChuliActivity.class);
-        menu.findViewById(button).performClick();
-        return next(menu, screen);
-    }
-
-    private void waitForPictures(final String uid, final String ptype, final String... names) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.pictures(uid).size() == names.length;
-            }
-        });
-        assertPictures(uid, ptype, names);
     }
 
     /** Logs in, opens the harmless-treatment tile and its menu's button for the role. */
