@@ -207,7 +207,10 @@ public class HarmlessTreatmentProcessingTest {
         Map<String, String> r = only("UploadTZJC");
         assertEquals("羊", r.get("BHZL"));
         assertEquals("40", r.get("FhBhzsl"));
+        assertEquals("1", r.get("FhBksy"));
+        assertEquals("2", r.get("Fhswsl"));
         assertEquals("2001", r.get("FhNameid"));
+        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
         assertEquals("9", r.get("_user"));
         assertPictures(r.get("_id"), "jc", "shouyipaizhaoview1.jpg", "qz1.jpg");
         // 2. listed for concentrated treatment, which is stored
@@ -228,8 +231,11 @@ public class HarmlessTreatmentProcessingTest {
         waitForToast("数据上传成功");
         r = only("UploadTZJZCL");
         assertEquals("6", r.get("FhBhzsl"));
+        assertEquals("4", r.get("Fhswsl"));
+        assertEquals("2", r.get("WHHCLMCid"));
         assertEquals("胶州市无害化处理厂", r.get("WHHCLMC"));
         assertEquals("2001", r.get("FStId"));
+        assertEquals("黄岛区众鑫生猪屠宰场", r.get("FhName"));
         assertEquals("9", r.get("_user"));
         assertOnlyPictures(r.get("_id"), "jz", "jizhongshouyipaizhaoview1.jpg", "qz1.jpg");
         // 3. listed for confirmation, shown with its counts and pictures, and confirmed
