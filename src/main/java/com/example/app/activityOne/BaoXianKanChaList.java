@@ -88,6 +88,12 @@ public class BaoXianKanChaList extends BaseActivity implements View.OnClickListe
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (msg.what == 1) {
+				pd.dismiss();
+				Toast.makeText(BaoXianKanChaList.this, "数据加载失败",
+						Toast.LENGTH_SHORT).show();
+			} else if (msg.what == 2) {
+				pd.dismiss();
 			}
 		}
 	};
@@ -198,8 +204,8 @@ public class BaoXianKanChaList extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Shows the progress dialog and fetches the page after maxid on a background thread. The reply
-	 * reaches handler as message 0. Without a stored userid no message is sent, and nothing here
-	 * dismisses the dialog.
+	 * reaches handler as message 0. Without a stored userid message 2 only dismisses the dialog,
+	 * and a failed call sends message 1.
 	 */
 	private void getMyListData() {
 		pd.setMessage(_msg);
@@ -220,9 +226,12 @@ public class BaoXianKanChaList extends BaseActivity implements View.OnClickListe
 						msg.setData(bundle);
 						msg.what = 0;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
