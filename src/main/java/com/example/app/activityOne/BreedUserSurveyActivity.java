@@ -295,6 +295,7 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 			 		/*没有已动态添加权限*/
 			 		ActivityCompat.requestPermissions(BreedUserSurveyActivity.this,new String[]
 			 				{android.Manifest.permission.CAMERA },id);
+			 		return;
 			 	}
 					ImageView img=(ImageView)findViewById(id);;
 					String saveUrl = img.getTag().toString()+ ".jpg";
@@ -351,6 +352,11 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 		    	{
 		    		plist.remove(img.getId());
 				}
+		    	if (!new File(path).exists())
+		    	{
+		    		img.setImageBitmap(null);
+		    		return;
+		    	}
 		    	plist.put(img.getId(), path);
 		    	Bitmap dsf;
 		    	int w = 100;
@@ -522,7 +528,12 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			byte[] photoBytes = os.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(signFilePath)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(signFilePath));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -708,6 +719,11 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 				startActivityForResult(gps, 101);
 			break;
 			case R.id.sedUP:
+				if (ZWspinner1.getSelectedItem()==null)
+				{
+					handler.sendEmptyMessage(2);
+					break;
+				}
 				getDate2();
 				 new Thread(){
 			    		public void run() 
@@ -732,14 +748,20 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 						    		{
 										Iterator<Integer> it=plist.keySet().iterator();//图片list
 										Iterator<Integer> qian=qianzi.keySet().iterator();//签字list
+										boolean allOk=true;
 										while (qian.hasNext()) 
 										{
-											Message msg=new Message();
-											msg.what=1;
-											handler.sendMessage(msg);
 											String path=qianzi.get(qian.next());
 											String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid,"SYHCY",CommonFun.getFileName(path),PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture="+trv);
+											if ("1".equals(trv))
+											{
+												handler.sendEmptyMessage(1);
+											}
+											else
+											{
+												allOk=false;
+											}
 											
 											if ("1".equals(trv)) 
 											{
@@ -752,12 +774,17 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 										}
 										while (it.hasNext()) 
 										{
-											Message msg=new Message();
-											msg.what=1;
-											handler.sendMessage(msg);
 											String path=plist.get(it.next());
 											String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid,"SYHCY",CommonFun.getFileName(path),PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture="+trv);
+											if ("1".equals(trv))
+											{
+												handler.sendEmptyMessage(1);
+											}
+											else
+											{
+												allOk=false;
+											}
 											
 											if ("1".equals(trv)) 
 											{
@@ -769,12 +796,13 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 												}
 											}
 										}	
-										handler.sendEmptyMessage(0);
+										handler.sendEmptyMessage(allOk ? 0 : 2);
 									}
 								} 
 				    			catch (JSONException e) 
 								{
 									e.printStackTrace();
+									handler.sendEmptyMessage(2);
 								}
 							}
 			    			else 
