@@ -524,6 +524,10 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                     new Thread() {
                         public void run() {
                             try {
+                                if (plist.size() < 1) {
+                                    handler.sendEmptyMessage(9);
+                                    return;
+                                }
                                 String rid = WebService.changjizhongUpApp("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", date2);
                                 if (rid.equals("0")) {
                                     Message msg = new Message();
@@ -536,11 +540,15 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                                         msg2.what = 9;
                                         handler.sendMessage(msg2);
                                     } else {
+                                        boolean upOk = true;
                                         while (it.hasNext()) {
                                             String path = plist.get(it.next());
                                             String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "jz", CommonFun.getFileName(path),
                                                     PictureFun.getPictureStr(path));
                                             Log.i("aaa", "Picture=" + trv);
+                                            if (!"1".equals(trv)) {
+                                                upOk = false;
+                                            }
                                             if ("1".equals(trv)) {
                                                 File file = new File(path);
                                                 if (file.isFile()) {
@@ -550,17 +558,23 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                                                 }
                                             }
                                         }
-                                        plist.clear();
-                                        handler.sendEmptyMessage(1);
+                                        if (upOk) {
+                                            plist.clear();
+                                            handler.sendEmptyMessage(1);
+                                        } else {
+                                            handler.sendEmptyMessage(2);
+                                        }
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
                 break;
             default:
@@ -640,6 +654,7 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
 //Android 6.0以上动态权限申请
         if (ContextCompat.checkSelfPermission(ChangjizhongActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ChangjizhongActivity.this, new String[]{Manifest.permission.CAMERA}, id);
+            return;
         }
         ImageView img = (ImageView) findViewById(id);
         Intent intentP;
@@ -683,9 +698,15 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
             mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] photoBytes = stream.toByteArray();
             if (photoBytes != null) {
-                new FileOutputStream(new File(outPath)).write(photoBytes);
+                FileOutputStream fos = new FileOutputStream(new File(outPath));
+                try {
+                    fos.write(photoBytes);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e1) {
+            plist.remove(index);
             e1.printStackTrace();
         } finally {
             try {

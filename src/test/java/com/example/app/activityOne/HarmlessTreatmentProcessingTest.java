@@ -303,7 +303,7 @@ public class HarmlessTreatmentProcessingTest {
         c.findViewById(R.id.jizhongshangchuan).performClick();
         waitForToast("缺少必要图片，请拍摄照片或签字");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, server.records("UploadTZJZCL").size());
+        assertEquals(0, server.records("UploadTZJZCL").size());
     }
 
     @Test
