@@ -103,8 +103,8 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 				Map<String, Object> mydata = lt.get(position);
 				pt=position;
 				Intent intent = new Intent(ChangjizhonglistActivity.this,rowScreen());
-				intent.putExtra("FhName",mydata.get("a1") .toString());
-				intent.putExtra("FhDate", mydata.get("a2").toString());
+				intent.putExtra("FhName",mydata.get("a2") .toString());
+				intent.putExtra("FhDate", mydata.get("a1").toString());
 				intent.putExtra("FhBhzsl", mydata.get("a3").toString());
 				// The row id is passed through the "date" preferences, not the intent.
 				editor = pref.edit();
@@ -139,6 +139,12 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					}
+				} else {
+					pd.dismiss();
+					if (msg.what == 2) {
+						Toast.makeText(ChangjizhonglistActivity.this, "数据加载失败！",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 		
@@ -184,6 +190,7 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.notifyChanged();
 		}
 		return false;
 	}
@@ -199,7 +206,7 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 				try {
 					SharedPreferences uid = getSharedPreferences("date", 0);
 		            String userid = uid.getString("userid", "");
-		            // Without a stored userid, nothing is requested and no message is sent.
+		            // Without a stored userid, nothing is requested and message 1 only closes the dialog.
 		            if(!userid.isEmpty())
 		            {
 						String js = listPage(userid);
@@ -210,8 +217,13 @@ public class ChangjizhonglistActivity extends BaseActivity implements View.OnCli
 						message.what = 0;
 						handler.sendMessage(message);
 		            }
+		            else
+		            {
+		            	handler.sendEmptyMessage(1);
+		            }
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
