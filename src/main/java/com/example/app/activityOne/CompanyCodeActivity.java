@@ -52,6 +52,7 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 	String tablename = "";
 	private final int SCATTERING = 0x02; //散户
 	private final int FAIL = 0x01;     //错误
+	private final int NETERROR = 0x05; //网络错误
 	
 	
 	@Override
@@ -381,6 +382,9 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 			if(msg.what == 4){
 				Toast.makeText(CompanyCodeActivity.this, "手机号不存在！", Toast.LENGTH_SHORT).show();
 			}
+			if(msg.what == NETERROR){
+				Toast.makeText(CompanyCodeActivity.this, "网络连接失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+			}
 		};
 	};
 
@@ -582,10 +586,13 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 				} catch (HttpResponseException e) {
 					
 					e.printStackTrace();
+					handler.sendEmptyMessage(NETERROR);
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+					handler.sendEmptyMessage(NETERROR);
 				} catch (XmlPullParserException e) {
+					handler.sendEmptyMessage(NETERROR);
 					
 					e.printStackTrace();
 				}
@@ -626,10 +633,13 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 					} catch (HttpResponseException e) {
 						
 						e.printStackTrace();
+						handler.sendEmptyMessage(NETERROR);
 					} catch (IOException e) {
 						
 						e.printStackTrace();
+						handler.sendEmptyMessage(NETERROR);
 					} catch (XmlPullParserException e) {
+						handler.sendEmptyMessage(NETERROR);
 						
 						e.printStackTrace();
 					}
@@ -686,6 +696,7 @@ public class CompanyCodeActivity extends BaseActivity implements OnClickListener
 						handler.sendMessage(message);// 发送消息
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(NETERROR);
 
 					}
 
