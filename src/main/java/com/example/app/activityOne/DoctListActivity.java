@@ -134,6 +134,12 @@ public class DoctListActivity extends BaseActivity implements View.OnClickListen
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else {
+					pd.dismiss();
+					if (msg.what == 2) {
+						Toast.makeText(DoctListActivity.this, "数据加载失败！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 		
 
@@ -176,7 +182,7 @@ public class DoctListActivity extends BaseActivity implements View.OnClickListen
 				try {
 					SharedPreferences uid = getSharedPreferences("date", 0);
 		            String userid = uid.getString("userid", "");
-		            // Without a stored userid, nothing is requested and no message is sent.
+		            // Without a stored userid, nothing is requested and the dialog is closed.
 		            if(!userid.isEmpty())
 		            {
 						String js = WebService.doctMessage(
@@ -187,10 +193,13 @@ public class DoctListActivity extends BaseActivity implements View.OnClickListen
 						message.setData(data);
 						message.what = 0;
 						handler.sendMessage(message);
+		            } else {
+		            	handler.sendEmptyMessage(1);
 		            }
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
