@@ -108,8 +108,7 @@ public class DoctjilubiaoActivity extends BaseActivity implements View.OnClickLi
                 paintView = new PrintView(getApplicationContext());
                 viewBitmap = paintView.getcacheBitmap();
                 // createFile recycles viewBitmap, so a new PrintView is built for every print. The
-                // returned path is set before the write, so a non-null path does not show the file
-                // was written.
+                // returned path is null when the file could not be written.
                 String tablePath = createFile();
                 // The job is rebuilt on every print. Printer defaults are only applied once
                 // openPrinterDialog has chosen a printer.
@@ -125,6 +124,8 @@ public class DoctjilubiaoActivity extends BaseActivity implements View.OnClickLi
                 // Print the image that was just written, not a name built from a later timestamp
                 if (tablePath != null) {
                     mSelectedFile = tablePath;
+                } else {
+                    mSelectedFile = null;
                 }
                 // Checked in this order, so only the first missing item is reported.
                 if( mSelectedPrinter == null ) {
@@ -212,11 +213,17 @@ public class DoctjilubiaoActivity extends BaseActivity implements View.OnClickLi
             viewBitmap.compress( Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] photoBytes = baos.toByteArray();
             if (photoBytes != null) {
-                new FileOutputStream(new File(_path)).write(photoBytes);
+                FileOutputStream fos = new FileOutputStream(new File(_path));
+                try {
+                    fos.write(photoBytes);
+                } finally {
+                    fos.close();
+                }
             }
         }
         catch( IOException ioe ) {
             ioe.printStackTrace();
+            _path = null;
         }
         finally {
             try {
