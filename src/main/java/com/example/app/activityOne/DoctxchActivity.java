@@ -254,11 +254,13 @@ public class DoctxchActivity extends BaseActivity implements
 				toast.show();
 			}
 			if (msg.what == 3) {
+				pd.dismiss();
 				Toast toast = Toast.makeText(DoctxchActivity.this,
 						"上传失败", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 			if (msg.what == 4) {
+				pd.dismiss();
 				Toast toast = Toast.makeText(DoctxchActivity.this,
 						"图片，数据全部上传成功", Toast.LENGTH_SHORT);
 				toast.show();
@@ -536,6 +538,10 @@ public class DoctxchActivity extends BaseActivity implements
 				Toast.makeText(this, "请手写签字...", Toast.LENGTH_LONG).show();
 				break;
 			}
+			if (sp.getSelectedItem() == null) {
+				Toast.makeText(this, "请选择无害化处理方式", Toast.LENGTH_LONG).show();
+				break;
+			}
 			pd.show();
 
 			try {
@@ -600,9 +606,6 @@ public class DoctxchActivity extends BaseActivity implements
 								if (plist.size() != 0) {
 									for (Iterator<Integer> it = plist.keySet()
 											.iterator(); it.hasNext();) {
-										Message msg = new Message();
-										msg.what = 1;
-										handler.sendMessage(msg);
 										int myKey = it.next();
 										path = plist.get(myKey);
 										SharedPreferences pref = getSharedPreferences(
@@ -623,10 +626,14 @@ public class DoctxchActivity extends BaseActivity implements
 																.getPictureStr(path));
 										Log.i("aaa", "Picture=" + trv);
 										if ("1".equals(trv)) {
+											handler.sendEmptyMessage(1);
 											File file = new File(path);
 											if (file.isFile() && file.exists()) {
 												file.delete();
 											}
+										} else {
+											handler.sendEmptyMessage(3);
+											return;
 										}
 									}
 									handler.sendEmptyMessage(4);
@@ -634,12 +641,14 @@ public class DoctxchActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					}
 				}.start();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				pd.dismiss();
 			}
 			break;
 		default:
@@ -687,12 +696,17 @@ public class DoctxchActivity extends BaseActivity implements
 			if (plist.containsKey(index)) {
 				plist.remove(index);
 			}
-			plist.put(index, path);
 			outStream = new ByteArrayOutputStream();
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);// 压缩比例
 			byte[] photoBytes = outStream.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(path)).write(photoBytes);
+				FileOutputStream fileStream = new FileOutputStream(new File(path));
+				try {
+					fileStream.write(photoBytes);
+				} finally {
+					fileStream.close();
+				}
+				plist.put(index, path);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
