@@ -188,6 +188,7 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 			startActivity(backtochuliList);
 			break;
 		case R.id.jszql:
+			try {
 			float sum1 = (float) (Integer.parseInt(getTextEditValue1(R.id.zhuygchlshu))
 					+ Integer.parseInt(getTextEditValue1(R.id.niuygchlshu))
 					+ Integer.parseInt(getTextEditValue1(R.id.rouniuygchlshu))
@@ -211,6 +212,9 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 					+ Integer.parseInt(getTextValue1(R.id.qtshjchlshu))
 					+ Integer.parseInt(getTextEditValue1(R.id.zhuzishjchlshu)));
 			etzhql.setText("" + sum2 / sum1);
+			} catch (NumberFormatException e) {
+				Toast.makeText(FactoryDorctorTwochuliActivity.this, "请输入完整的数量", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.chlirenqzbt:// 处理人签字
 			CcWriteDiolog cw = new CcWriteDiolog(
@@ -308,14 +312,19 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 										if (file.isFile() && file.exists()) {
 											file.delete();// 删除文件
 										}
+										iterator.remove();
 									}
 
 								}
-								plist.clear();
-								handler.sendEmptyMessage(4);
+								if (plist.isEmpty()) {
+									handler.sendEmptyMessage(4);
+								} else {
+									handler.sendEmptyMessage(2);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
 				}.start();
@@ -358,7 +367,12 @@ public class FactoryDorctorTwochuliActivity extends BaseActivity implements View
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(filename)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(filename));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
