@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,6 +56,7 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 				
 			}
 			if (msg.what==2) {
+				pd.dismiss();
 				Toast.makeText(FactoryDorctorTwochuliOneActivity.this, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what==4) {
@@ -134,7 +136,7 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 		Button twochuliqueren=(Button)findViewById(R.id.twochuliqueren);
 		twochuliqueren.setOnClickListener(this);
 		
-		plist=new HashMap<Integer, String>();
+		plist=new ConcurrentHashMap<Integer, String>();
 		Button chlirenqzbt=(Button)findViewById(R.id.chlirenqzbt);
 		Button zhuchangyishqzbt=(Button)findViewById(R.id.zhuchangyishqzbt);
 		imgchlirenqzqiezi=(ImageView)findViewById(R.id.imgchlirenqzqiezi);
@@ -161,6 +163,7 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 			finish();
 			break;
 		case R.id.jszql:
+			try {
 			float zong1=Integer.parseInt(getTextEditValue1(R.id.zhuygchlshu))+
 			Integer.parseInt(getTextEditValue1(R.id.niuygchlshu))+Integer.parseInt(getTextEditValue1(R.id.rouniuygchlshu))+
 			Integer.parseInt(getTextEditValue1(R.id.yangygchlshu))+Integer.parseInt(getTextEditValue1(R.id.jiygchlshu))+
@@ -175,6 +178,9 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 					Integer.parseInt(getTextValue1(R.id.qtshjchlshu))+ Integer.parseInt(getTextEditValue1(R.id.zhuzishjchlshu));
 		
 			etzhql.setText((zong2/zong1)+"");
+			} catch (NumberFormatException e) {
+				Toast.makeText(FactoryDorctorTwochuliOneActivity.this, "请填写完整的数量", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.chlirenqzbt:
 			// 处理人签字按钮
@@ -273,10 +279,9 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 								msg.what = 2;
 								handler.sendMessage(msg);
 							} else {
-								Iterator iterator = plist.keySet().iterator();
+								Iterator<String> iterator = plist.values().iterator();
 								while (iterator.hasNext()) {
-									Object key = iterator.next();
-									String picPath = plist.get(key);
+									String picPath = iterator.next();
 									String sign="jzcl";
 									String upResult=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", result, sign,
 											CommonFun.getFileName(picPath),
@@ -350,11 +355,17 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 				FileOutputStream outStream = new FileOutputStream(new File(
 						photopaths));
 
-				outStream.write(fileData);
+				try {
+					outStream.write(fileData);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			plist.remove(Integer.valueOf(typeId));
 		} finally {
 			if (baos != null) {
 				try {
