@@ -132,6 +132,15 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 		.setImageBitmap(map10);
 	}
 
+	private Bitmap loadPicture(String path) {
+		try {
+			return PictureFun.getPicture(path);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	protected	void updata(JSONObject param) throws JSONException
 	{
 		//增加图片url
@@ -148,18 +157,18 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 		new Thread(){  
 			public void run(){
 					try {
-						map1 = PictureFun.getPicture(imgpath1);
-						map2 = PictureFun.getPicture(imgPath2);
-							map3 = PictureFun.getPicture(imgPath3);
-							map4 = PictureFun.getPicture(imgPath4);
-							map5 = PictureFun.getPicture(imgPath5);
-							map6 = PictureFun.getPicture(imgPath6);
-							map7 = PictureFun.getPicture(imgPath7);
-							map8 = PictureFun.getPicture(imgPath8);
-							map9 = PictureFun.getPicture(imgPath9);
-							map10 = PictureFun.getPicture(imgPath10);
+						map1 = loadPicture(imgpath1);
+						map2 = loadPicture(imgPath2);
+							map3 = loadPicture(imgPath3);
+							map4 = loadPicture(imgPath4);
+							map5 = loadPicture(imgPath5);
+							map6 = loadPicture(imgPath6);
+							map7 = loadPicture(imgPath7);
+							map8 = loadPicture(imgPath8);
+							map9 = loadPicture(imgPath9);
+							map10 = loadPicture(imgPath10);
 							
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				handler.sendEmptyMessage(6);
@@ -530,6 +539,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 												.iterator();
 										Iterator<Integer> qian = qianzi
 												.keySet().iterator();
+										boolean failed = false;
 										while (qian.hasNext()) {
 											Message msg = new Message();
 											msg.what = 1;
@@ -545,6 +555,8 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 												File file = new File(path);
 												if (file.isFile() && file.exists())
 													file.delete();
+											} else {
+												failed = true;
 											}
 										}
 										// 上传图片
@@ -562,14 +574,21 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 												File file = new File(path);
 												if (file.isFile() && file.exists())
 													file.delete();
+											} else {
+												failed = true;
 											}
 										}
-										plist.clear();
-										qianzi.clear();
-										handler.sendEmptyMessage(4);
+										if (failed) {
+											handler.sendEmptyMessage(2);
+										} else {
+											plist.clear();
+											qianzi.clear();
+											handler.sendEmptyMessage(4);
+										}
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(2);
 								}
 							}
 						}.start();
@@ -638,6 +657,7 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(FactoryXchActivity.this,
 					new String[] { Manifest.permission.CAMERA }, id);
+			return;
 		}
 		// 调用系统的拍照功能
 		ImageView img = (ImageView) findViewById(id);
@@ -682,7 +702,12 @@ public class FactoryXchActivity extends BaseActivity implements View.OnClickList
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
