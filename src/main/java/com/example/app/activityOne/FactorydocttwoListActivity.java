@@ -235,6 +235,7 @@ import org.json.JSONObject;
 				  
 			   } catch (Exception e) { 
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 				
 			   }
 
