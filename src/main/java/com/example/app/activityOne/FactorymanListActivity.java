@@ -144,6 +144,7 @@ public class FactorymanListActivity extends BaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -151,8 +152,8 @@ public class FactorymanListActivity extends BaseActivity implements
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			pd.dismiss();
 			if (msg.what == 0) {
-				pd.dismiss();
 
 				Bundle data = msg.getData();
 
@@ -212,11 +213,13 @@ public class FactorymanListActivity extends BaseActivity implements
 
 			}
 
-			TextView cph = (TextView) findViewById(R.id.etchepaihao);
-			cph.setText(lt.get(0).get("a1").toString());
-			editor = pref.edit();
-			editor.putString("cph", lt.get(0).get("a1").toString());
-			editor.commit();
+			if (lt.size() > 0) {
+				TextView cph = (TextView) findViewById(R.id.etchepaihao);
+				cph.setText(lt.get(0).get("a1").toString());
+				editor = pref.edit();
+				editor.putString("cph", lt.get(0).get("a1").toString());
+				editor.commit();
+			}
 			if (data.length() > 0) {
 
 				return true;
