@@ -512,6 +512,7 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				};
 			}.start();
@@ -1062,7 +1063,12 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
