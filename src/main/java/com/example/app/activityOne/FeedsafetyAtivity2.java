@@ -836,6 +836,7 @@ public class FeedsafetyAtivity2 extends BaseActivity implements View.OnClickList
     public void pictureClickOne(int id) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, id);
+            return;
         }
         ImageView img = (ImageView) findViewById(id);
         File file;
@@ -860,6 +861,15 @@ public class FeedsafetyAtivity2 extends BaseActivity implements View.OnClickList
         }
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code is the image view id passed by pictureClickOne.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pictureClickOne(requestCode);
+        }
     }
 
     /**
