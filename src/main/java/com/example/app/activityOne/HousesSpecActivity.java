@@ -625,6 +625,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					} else {
 						Message msg = new Message();
@@ -661,7 +662,12 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.imgpaizhao3:
-			getMyPictureOne(R.id.imgpaizhao3);
+			if (resultCode == RESULT_OK) {
+				getMyPictureOne(R.id.imgpaizhao3);
+			} else {
+				plist.remove(R.id.imgpaizhao3);
+				imgpaizhao3.setImageBitmap(null);
+			}
 			break;
 		case R.id.housesImage1:
 			getMyPictureOne(R.id.housesImage1);
@@ -681,6 +687,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this,
 					new String[] { Manifest.permission.CAMERA }, id);
+			return;
 		}
 		ImageView img = (ImageView) findViewById(id);
 		File file = new File(Environment.getExternalStorageDirectory(), img
@@ -773,7 +780,12 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 
 		} catch (IOException e) {
