@@ -270,6 +270,10 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {//开始网络操作
 					try {
+						if(plist.size() < 1){
+							handler.sendEmptyMessage(9);
+							return;
+						}
 						String rid=WebService.TuzaUpApp("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",date2);
 						// A reply of "0" means the record was refused. Any other reply is used as
 						// the record id that the pictures are attached to, so no picture is sent
@@ -311,11 +315,13 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 						}						
 					 } catch (JSONException e) {		    	    
 			            e.printStackTrace();
+			            handler.sendEmptyMessage(2);
 			         }
 					}
 			}.start();
 		}catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(2);
 		}
 		break;
 	} 	
@@ -430,6 +436,13 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally{
+			if(fos != null){
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if(baos!= null){
 				try {
 					baos.close();
