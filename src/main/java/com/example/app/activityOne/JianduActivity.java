@@ -272,6 +272,10 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
         if (plist.containsKey(img.getId())) {
             plist.remove(img.getId());
         }
+        if (!fileIsExists1(path)) {
+            img.setImageBitmap(null);
+            return;
+        }
         plist.put(img.getId(), path);
 
         int w = 100, h = 100;
@@ -313,6 +317,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                 Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, id);
+            return;
         }
         ImageView img = (ImageView) findViewById(id);
         File file = new File(Environment.getExternalStorageDirectory(), img
@@ -331,6 +336,14 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
         // 查看文件file是否存在，若存在则执行删除
         if (file.exists())
             file.delete();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pictureClickOne(requestCode);
+        }
     }
 
 
@@ -412,8 +425,14 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
             baos = new ByteArrayOutputStream();
             mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] photoBytes = baos.toByteArray();
-            if (photoBytes != null)
-                new FileOutputStream(new File(signFile)).write(photoBytes);
+            if (photoBytes != null) {
+                FileOutputStream fos = new FileOutputStream(new File(signFile));
+                try {
+                    fos.write(photoBytes);
+                } finally {
+                    fos.close();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -665,9 +684,6 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                                     handler.sendMessage(msg);
                                 } else {
                                     for (int t : plist.keySet()) {
-                                        Message msg = new Message();
-                                        msg.what = 1;
-                                        handler.sendMessage(msg);
                                         String path = plist.get(t);
                                         String trv = WebService
                                                 .upPicture(
@@ -680,6 +696,9 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
 
                                         Log.i("aaa", "Picture=" + trv);
                                         if ("1".equals(trv)) {
+                                            Message msg = new Message();
+                                            msg.what = 1;
+                                            handler.sendMessage(msg);
                                             File file = new File(path);
                                             if (file.isFile() && file.exists()) {
                                                 file.delete();
@@ -691,6 +710,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
