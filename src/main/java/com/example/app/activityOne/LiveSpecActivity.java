@@ -109,6 +109,12 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 			spnchoose.setAdapter(adapter);
 		}
 
+		@Override
+		protected void onDestroy() {
+			EventBus.getDefault().unregister(this);
+			super.onDestroy();
+		}
+
 		private void init(){
 			//接受从第一页面的信息
 			Intent intent = getIntent();
@@ -163,6 +169,7 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 		public void pictureClickOne(int id) {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 	            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},id);
+	            return;
 	        }
 			ImageView img = (ImageView) findViewById(id);
 			// The file name comes from the view's tag; getMyPictureOne rebuilds the same path from
@@ -366,8 +373,8 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 						String JsonDate = json.toJson(huoqing);
 						int id = Integer.valueOf(getSharedPreferences("date",MODE_PRIVATE).getString("userid", ""));
 						// If no userid is stored, parsing the empty default throws
-						// NumberFormatException, which the JSONException catch below does not
-						// handle.
+						// NumberFormatException, which the catch below reports as a failed
+						// upload.
 						String rid = WebService.UplaodCYD("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", JsonDate,"HQJYSC",id);
 						// A reply of "0" means the record was rejected; any other reply is used as
 						// the record id the signatures and the photo are attached to.
@@ -377,6 +384,7 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 							handler.sendMessage(msg);
 						}else{
 							//遍历Map集合
+							boolean allSent = true;
 							Iterator<Integer> it = plist.keySet().iterator();
 							Iterator<Integer> qian = qianzi.keySet().iterator();
 							while (qian.hasNext()) {
@@ -396,6 +404,8 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 									if (file.isFile() && file.exists()) {
 										file.delete();
 									}
+								}else{
+									allSent = false;
 								}
 								}
 							while (it.hasNext()) {
@@ -408,12 +418,18 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 									if (file.isFile() && file.exists()) {
 										file.delete();
 									}
+								}else{
+									allSent = false;
 								}
 							}
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(allSent ? 0 : 2);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				}else{
 					Message msg = new Message();
@@ -446,7 +462,12 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 				 	}
 				break;
 			case R.id.imgpaiz:
-				getMyPictureOne(R.id.imgpaiz);
+				if (resultCode == RESULT_OK) {
+					getMyPictureOne(R.id.imgpaiz);
+				} else {
+					plist.remove(R.id.imgpaiz);
+					imgpaiz.setImageBitmap(null);
+				}
 				
 				break;
 			case R.id.liveImage1:
@@ -526,11 +547,16 @@ public class LiveSpecActivity extends BaseActivity implements OnClickListener {
 						mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 						byte[] photoBytes = baos.toByteArray();
 						if (photoBytes != null) {
-							new FileOutputStream(new File(_path))
-									.write(photoBytes);
+							FileOutputStream fos = new FileOutputStream(new File(_path));
+							try {
+								fos.write(photoBytes);
+							} finally {
+								fos.close();
+							}
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						qianzi.remove(index);
 					} finally {
 						try {
 							if (baos != null)
