@@ -83,7 +83,7 @@ public class QdaoXUMuXiTongWEB extends BaseActivity {
 					if (dialog == null) { 
 						dialog = new ProgressDialog(QdaoXUMuXiTongWEB.this); 
 						dialog.setMessage("正在加载页面，请稍候....");
-						dialog.setProgressStyle(80); 
+						dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); 
 						dialog.setProgress(newProgress);
 						dialog.show(); 
 					} else { 
