@@ -167,6 +167,7 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 			}
 			if (msg.what == 2) {
 				pd.dismiss();
+				shangchuanbut.setEnabled(true);
 				Toast.makeText(QiaodaoActivity.this, "上传失败，请重新上传！", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what==3) {
@@ -176,6 +177,7 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 						JSONObject param=new JSONObject(data.getString("AbatooirData"));
 						updata2(param);
 					} catch (JSONException e) {						
+						Toast.makeText(QiaodaoActivity.this, "屠宰场信息解析失败！", Toast.LENGTH_LONG).show();
 						e.printStackTrace();
 					}
 				}
@@ -280,6 +282,7 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 				date2.put("Glid", mykey); // 屠宰场对应的ID,用于传给服务器判断
 				date2.put("TName", myvalue); // 屠宰场名称
 				// 在线程中上传数据和图片
+				shangchuanbut.setEnabled(false);
 				new Thread() {
 					public void run() {
 						try {
@@ -294,21 +297,23 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 								Iterator<Integer> it = plist.keySet().iterator();
 								while (it.hasNext()) {
 									{
-										Message msg = new Message();
-										msg.what = 1;
-										handler.sendMessage(msg);
-
 										String path = plist.get(it.next());
 										String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "qd",
 												CommonFun.getFileName(path), PictureFun.getPictureStr(path));
 
 										Log.i("aaa", "Picture=" + trv);
 										if ("1".equals(trv)) {
+											Message msg = new Message();
+											msg.what = 1;
+											handler.sendMessage(msg);
 											File file = new File(path);
 											if (file.isFile() && file.exists()) {
 												file.delete();
 											}
 
+										} else {
+											handler.sendEmptyMessage(2);
+											return;
 										}
 									}
 								}
@@ -318,7 +323,7 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-
+							handler.sendEmptyMessage(2);
 						}
 					}
 				}.start();
@@ -414,6 +419,7 @@ public class QiaodaoActivity extends BaseActivity implements View.OnClickListene
 			// 还没有“打开相机的权限”
 			// 请求获得 打开相机的权限
 			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, id);// 请求码使用控件id
+			return;
 		}
 		ImageView img = (ImageView) findViewById(id);
 		// 路径
