@@ -281,6 +281,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 		if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 		{
 			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, id);
+			return;
 		}
 		
 		ImageView img = (ImageView) findViewById(id);
@@ -504,13 +505,13 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 							}else{
 								Iterator<Integer> iterator = plist.keySet().iterator();
 								while (iterator.hasNext()) {
-								 Message msg=new Message();
-								 msg.what=1;
-								 handler.sendMessage(msg);
 								 String path = plist.get(iterator.next());
 								 String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "SafeProduct", CommonFun.getFileName(path), PictureFun.getPictureStr(path));
 								 Log.i("aaa", "Picture="+trv);
 								 if("1".equals(trv)){
+									 Message msg=new Message();
+									 msg.what=1;
+									 handler.sendMessage(msg);
 									 File file = new File(path);
 										if (file.isFile() && file.exists()) {
 											file.delete();
@@ -521,6 +522,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					};
 				}.start();
@@ -555,7 +557,12 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_pathq)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_pathq));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
