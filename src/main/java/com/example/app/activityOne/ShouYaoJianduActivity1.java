@@ -757,8 +757,11 @@ public class ShouYaoJianduActivity1 extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The request code 101 comes from GpsBt1. The other codes are image view ids passed from
-        // pictureClickOne. resultCode is not consulted, so a cancelled capture still reloads
-        // whatever file is at the slot's path.
+        // pictureClickOne. A cancelled capture leaves the slot's thumbnail and path as they were.
+        if (requestCode != 101 && resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         switch (requestCode){
         case 101:
         	if(data!=null){
@@ -1008,6 +1011,7 @@ public class ShouYaoJianduActivity1 extends BaseActivity implements
         {
             //请求权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},id);
+            return;
         }
 		ImageView img = (ImageView) findViewById(id);
      
@@ -1023,14 +1027,23 @@ public class ShouYaoJianduActivity1 extends BaseActivity implements
             intentP.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(file));
         }
         
-        // startActivityForResult returns at once, so this delete removes the earlier photo for the
-        // slot before the camera writes a new one.
+        // startActivityForResult returns at once, so this delete runs before the camera writes. It
+        // only removes a leftover file for a slot that has no photo recorded on this screen.
         startActivityForResult(intentP, id);
-        if (file.exists()) {
+        if (file.exists() && !plist.containsKey(id)) {
             file.delete();
         }
 	}
 	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (permissions.length > 0 && Manifest.permission.CAMERA.equals(permissions[0])
+				&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			pictureClickOne(requestCode);
+		}
+	}
+
 	//判断照片文件是否存在
 	public boolean fileIsExists1(String strFile) {
 		try {
