@@ -601,6 +601,12 @@ ShouYaoJianCha shouyaoJC;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != 101 && resultCode != RESULT_OK) {
+			plist.remove(requestCode);
+			((ImageView) findViewById(requestCode)).setImageBitmap(null);
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case 101:
 			if (data != null) {
@@ -790,10 +796,17 @@ ShouYaoJianCha shouyaoJC;
 
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			qianzi.remove(index);
+			_path = null;
 		} finally {
 			if (baos != null) {
 				try {
@@ -1018,6 +1031,7 @@ ShouYaoJianCha shouyaoJC;
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 
 					} else {
