@@ -397,6 +397,7 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 					
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}	
 				}
 					else {
@@ -439,6 +440,11 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != 101 && resultCode != RESULT_OK) {
+			plist.remove(requestCode);
+			((ImageView) findViewById(requestCode)).setImageBitmap(null);
+			return;
+		}
 		switch (requestCode) {
 		case 101:
 			if (data != null) {
@@ -475,6 +481,7 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 				Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
 			ActivityCompat.requestPermissions(SpecActivity.this,
 					new String[] {Manifest.permission.CAMERA},id);
+			return;
 		}
 		ImageView img=(ImageView)findViewById(id);
 		
@@ -625,6 +632,8 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 				try {
 					if (baos != null)
 						baos.close();
+					if (fos != null)
+						fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
