@@ -590,6 +590,8 @@ public class VaccineScanDetil1Activity extends Activity implements PhotoViewMode
         // Drops replies still queued, so they are not handled after the views are gone.
         mHandler.removeMessages(GET_PAGE_DETIL);
         mHandler.removeMessages(UPLOAD_SUCCESS);
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
 
