@@ -8,6 +8,7 @@ import com.example.app.util.CommonFun;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -104,11 +105,11 @@ public class WebService {
             e.printStackTrace();
         }
 
-        SoapObject object = (SoapObject) soapSerial.bodyIn;
+        Object object = soapSerial.bodyIn;
         JSONObject obj = null;
         String XmlMessage = null;
         try {
-            XmlMessage = object.getPropertyAsString(methNameOne+"Result");
+            XmlMessage = ((SoapObject) object).getPropertyAsString(methNameOne+"Result");
             obj = new JSONObject(XmlMessage);
         }catch (Exception e) {
         }
@@ -193,7 +194,9 @@ public class WebService {
             int m = object.toString().indexOf(methNameOne + "Result=");
             int d = object.toString().lastIndexOf(";");
 
-            str = object.toString().substring(m + methNameOne.length() + 7, d);
+            if (m >= 0 && d >= m + methNameOne.length() + 7) {
+                str = object.toString().substring(m + methNameOne.length() + 7, d);
+            }
 
         }
 
@@ -243,8 +246,10 @@ public class WebService {
             int m = object.toString().indexOf("UplaodAQSCJCResult=");
             int d = object.toString().lastIndexOf(";");
 
-            str = object.toString().substring(m + methNameThree.length() + 7,
-                    d);
+            if (m >= 0 && d >= m + methNameThree.length() + 7) {
+                str = object.toString().substring(m + methNameThree.length() + 7,
+                        d);
+            }
 
         }
 
@@ -289,8 +294,10 @@ public class WebService {
             int m = object.toString().indexOf(methNameFour + "Result=");
             int d = object.toString().lastIndexOf(";");
 
-            str = object.toString().substring(
-                    m + methNameFour.length() + 7, d);
+            if (m >= 0 && d >= m + methNameFour.length() + 7) {
+                str = object.toString().substring(
+                        m + methNameFour.length() + 7, d);
+            }
 
         }
 
@@ -321,8 +328,9 @@ public class WebService {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        Object object = soapSerial.bodyIn;
+        String str = object instanceof SoapObject
+                ? ((SoapObject) object).getPropertyAsString(methName + "Result") : "0";
         return str;
     }
 
@@ -407,7 +415,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameFive + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameFive + "Result");
         return str;
     }
 
@@ -435,7 +443,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -464,7 +472,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -490,7 +498,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         if (str.equals("")) {
             str = "0";
         }
@@ -521,7 +529,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -552,11 +560,17 @@ public class WebService {
             e.printStackTrace();
         }
         Object object = soapSerial.bodyIn;
+        if (object == null) {
+            return "0";
+        }
 
         int m = object.toString().indexOf(methName + "Result=");
         int d = object.toString().lastIndexOf(";");
 
-        String str = object.toString().substring(m + methName.length() + 7, d);
+        String str = "0";
+        if (m >= 0 && d >= m + methName.length() + 7) {
+            str = object.toString().substring(m + methName.length() + 7, d);
+        }
 
         Log.i("aaa", object.toString());
         return str;
@@ -645,7 +659,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
 
         return str;
     }
@@ -682,7 +696,7 @@ public class WebService {
         }
 
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
 
         return str;
     }
@@ -711,7 +725,7 @@ public class WebService {
         }
 
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         if (str.equals("anyType{}")) {
             str = "0";
         }
@@ -747,7 +761,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -771,7 +785,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSeven + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSeven + "Result");
         return str;
     }
 
@@ -833,7 +847,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -859,7 +873,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -885,7 +899,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -912,7 +926,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -938,7 +952,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -965,7 +979,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -991,7 +1005,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1019,7 +1033,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1045,7 +1059,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1073,7 +1087,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1103,7 +1117,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1128,7 +1142,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1275,7 +1289,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSeven + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSeven + "Result");
         return str;
     }
 
@@ -1300,7 +1314,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSeven + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSeven + "Result");
         return str;
     }
 
@@ -1335,7 +1349,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1362,7 +1376,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSix + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSix + "Result");
         return str;
     }
 
@@ -1388,7 +1402,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1423,7 +1437,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1487,7 +1501,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1520,7 +1534,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methName + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methName + "Result");
         return str;
     }
 
@@ -1544,7 +1558,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSeven + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSeven + "Result");
         if (str.equals("")) {
         }
 
@@ -1576,7 +1590,7 @@ public class WebService {
             e.printStackTrace();
         }
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameSeven + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameSeven + "Result");
         if (str.equals("")) {
         }
 
@@ -1590,41 +1604,54 @@ public class WebService {
         HttpURLConnection httpURLConnection = (HttpURLConnection) wsURL
                 .openConnection();
 
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setDoOutput(false);
+        try {
+            httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(false);
 
-        if (params == null || params.size() <= 0) {
+            if (params == null || params.size() <= 0) {
 
-        } else {
-            StringBuffer buffer = new StringBuffer();
-            for (String key : params.keySet()) {
-                buffer.append(key).append("=").append(params.get(key)).append(
-                        "&");
+            } else {
+                StringBuffer buffer = new StringBuffer();
+                for (String key : params.keySet()) {
+                    buffer.append(key).append("=").append(params.get(key)).append(
+                            "&");
+                }
+                buffer.delete(buffer.length() - 1, buffer.length());
+                byte[] bypes = buffer.toString().getBytes();
+
+                httpURLConnection.setDoOutput(true);
+                OutputStream outStream = httpURLConnection.getOutputStream();
+                try {
+                    outStream.write(bypes);// 输入参数
+                } finally {
+                    outStream.close();
+                }
             }
-            buffer.delete(buffer.length() - 1, buffer.length());
-            byte[] bypes = buffer.toString().getBytes();
 
-            httpURLConnection.setDoOutput(true);
-            httpURLConnection.getOutputStream().write(bypes);// 输入参数
+            InputStream inStream = httpURLConnection.getInputStream();
+            String reString = new String(readInputStream(inStream), "utf-8");
+
+            return reString;
+        } finally {
+            httpURLConnection.disconnect();
         }
-
-        InputStream inStream = httpURLConnection.getInputStream();
-        String reString = new String(readInputStream(inStream), "utf-8");
-
-        return reString;
     }
 
     public static byte[] readInputStream(InputStream inStream) throws Exception {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        byte[] data;
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
 
+            }
+            data = outStream.toByteArray();
+        } finally {
+            outStream.close();
+            inStream.close();
         }
-        byte[] data = outStream.toByteArray();
-        outStream.close();
-        inStream.close();
 
         return data;
     }
@@ -1665,7 +1692,7 @@ public class WebService {
         }
 
         SoapObject object = (SoapObject) soapSerial.bodyIn;
-        String str = object.getPropertyAsString(methNameTwo + "Result");
+        String str = object == null ? "0" : object.getPropertyAsString(methNameTwo + "Result");
         if (str.equals("")) {
         }
 
