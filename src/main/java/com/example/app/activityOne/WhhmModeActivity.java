@@ -200,8 +200,8 @@ public class WhhmModeActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
