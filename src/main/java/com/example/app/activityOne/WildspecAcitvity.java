@@ -111,6 +111,11 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 		adapter.notifyDataSetChanged();
 		wilddate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	@SuppressLint("SimpleDateFormat")
 	private void init(){
 		 Intent intent = getIntent();
@@ -341,6 +346,7 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 					}
 					} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 				}else {
 					Message msg=new Message();
@@ -371,7 +377,12 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
     		}
 			break;
 		case R.id.imgpzhao:
-			getMyPictureOne(imgpzhao.getId());
+			if (resultCode == RESULT_OK) {
+				getMyPictureOne(imgpzhao.getId());
+			} else {
+				plist.remove(imgpzhao.getId());
+				imgpzhao.setImageBitmap(null);
+			}
 			break;
 		case R.id.wildspecImage1:
 			getMyPictureOne(wildspecImage1.getId());
@@ -393,6 +404,7 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
                 Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, id);
+            return;
         }
 		 ImageView img=(ImageView)findViewById(id);
 		 File file=new File(Environment.getExternalStorageDirectory(),img.getTag().toString()+".jpg");
@@ -511,10 +523,15 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
             if (bytes != null) {
                 FileOutputStream fos = new FileOutputStream(new File(sign_path));
                 //直接将字节数组转成文件
-                fos.write(bytes);
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            qianzi.remove(id);
         } finally {
             if (baos != null) {
                 try {
