@@ -152,12 +152,16 @@ public class WorkTaskActivity extends BaseActivity {
             if (urlFile.exists()) {
                 InputStreamReader isr = new InputStreamReader(new FileInputStream(urlFile), "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
-                String mimeTypeLine = null;
-                String str = "";
-                while ((mimeTypeLine = br.readLine()) != null) {
-                    str = str + mimeTypeLine;
+                try {
+                    String mimeTypeLine = null;
+                    String str = "";
+                    while ((mimeTypeLine = br.readLine()) != null) {
+                        str = str + mimeTypeLine;
+                    }
+                    readJson = str;
+                } finally {
+                    br.close();
                 }
-                readJson = str;
             } else {
                 System.out.println("1没有这张图片");
             }
