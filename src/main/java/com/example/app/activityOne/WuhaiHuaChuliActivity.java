@@ -105,6 +105,7 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(WuhaiHuaChuliActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -342,6 +343,10 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             try {
+                                if (plist.isEmpty()) {
+                                    handler.sendEmptyMessage(9);
+                                    return;
+                                }
                                 String rid = WebService.WuhaiUpApp("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", date2);
                                 if (rid.equals("0")) {
                                     Message msg = new Message();
@@ -359,10 +364,14 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
                                                 if (file.isFile() && file.exists()) {
                                                     file.delete();
                                                 }
+                                                it.remove();
                                             }
                                         }
-                                        plist.clear();
-                                        handler.sendEmptyMessage(1);
+                                        if (plist.isEmpty()) {
+                                            handler.sendEmptyMessage(1);
+                                        } else {
+                                            handler.sendEmptyMessage(2);
+                                        }
                                     } else {
                                         Message msg = new Message();
                                         msg.what = 9;
@@ -371,13 +380,16 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
 
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    Toast.makeText(WuhaiHuaChuliActivity.this, "上传失败，请重新上传！", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -421,6 +433,10 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
         if (this.plist.containsKey(img.getId())) {
             this.plist.remove(img.getId());
         }
+        if (!new File(path).exists()) {
+            img.setImageBitmap(null);
+            return;
+        }
         this.plist.put(img.getId(), path);
         int w = 100, h = 100;
         BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
@@ -448,6 +464,7 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
     private void pictureClick(int id) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, id);
+            return;
         }
         ImageView img = (ImageView) findViewById(id);
         File file = new File(Environment.getExternalStorageDirectory(),
@@ -499,6 +516,13 @@ public class WuhaiHuaChuliActivity extends BaseActivity implements View.OnClickL
             if (baos != null) {
                 try {
                     baos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
