@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,6 +73,7 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
     private String lianjie;
 	Button pickdate5;
     int pt;
+    private volatile boolean upFailed;
 
 	
 	@SuppressLint("HandlerLeak")
@@ -184,12 +186,13 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shenbaoone);
-        plist=new HashMap<>();
+        plist=new ConcurrentHashMap<>();
 //耳牌
-		erpaizhao=new HashMap<>();
+		erpaizhao=new ConcurrentHashMap<>();
 //悬挂
-		xuzhupaizhao=new HashMap<>();
+		xuzhupaizhao=new ConcurrentHashMap<>();
 		pd = new ProgressDialog(this);
+		path1 = Environment.getExternalStorageDirectory().getPath();
 		date2=new JSONObject();
 		init2();
 		init();
@@ -394,13 +397,22 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 				 Response response=new OkHttpClient.Builder().build().newCall(
 						new Request.Builder().url(param.getString("YKTHZP").toString().trim()).build()).execute();
 						 File file = new File(Environment.getExternalStorageDirectory(), "sh1" + ".jpg");
-					  final Bitmap bitmap = BitmapFactory.decodeByteArray(response.body().bytes(), 0, (int) response.body().contentLength());
+					  final byte[] bytes = response.body().bytes();
+					  final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    FileOutputStream ostream = null;
                     try {
-                            FileOutputStream ostream = new FileOutputStream(file);
+                            ostream = new FileOutputStream(file);
                              bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                                ostream.close();
                                } catch (Exception e) {
                               e.printStackTrace();
+                            } finally {
+                              if (ostream != null) {
+                                  try {
+                                      ostream.close();
+                                  } catch (IOException e) {
+                                      e.printStackTrace();
+                                  }
+                              }
                             }
 						runOnUiThread(new Runnable() {
 							@Override
@@ -446,11 +458,20 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 //本地图片加载
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -746,13 +767,18 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 									Iterator<Integer> it = plist.keySet().iterator();
 									Iterator<Integer> erbaio = erpaizhao.keySet().iterator();
 									Iterator<Integer> xuzhu = xuzhupaizhao.keySet().iterator();
+									upFailed = false;
 									UpPhtotos(it, ss, plist);
 									UpPhtotos(erbaio, ss, erpaizhao);
 									UpPhtotos(xuzhu, ss, xuzhupaizhao);
-									plist.clear();
-									erpaizhao.clear();
-									xuzhupaizhao.clear();
-									handler.sendEmptyMessage(4);
+									if (upFailed) {
+										handler.sendEmptyMessage(2);
+									} else {
+										plist.clear();
+										erpaizhao.clear();
+										xuzhupaizhao.clear();
+										handler.sendEmptyMessage(4);
+									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -784,6 +810,8 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 				if (file.isFile() && file.exists()) {
 					file.delete();
 				}
+			} else {
+				upFailed = true;
 			}
 		}
 	}
@@ -793,6 +821,7 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
 				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.CAMERA }, id);
+			return;
 		}
 		ImageView img = (ImageView) findViewById(id);
 		photoName = img.getTag().toString() + ".jpg";
@@ -920,7 +949,12 @@ public class WuhaihuaActivity extends BaseActivity implements View.OnClickListen
             mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] photoBytes = baos.toByteArray();
             if (photoBytes != null) {
-                new FileOutputStream(new File(_path)).write(photoBytes);
+                FileOutputStream fos = new FileOutputStream(new File(_path));
+                try {
+                    fos.write(photoBytes);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
