@@ -303,7 +303,12 @@ public class AnimalJianchaActivity extends BaseActivity implements
 		 }
 		 break;
 	 case R.id.imgpaishe:
+	 if (resultCode == RESULT_OK) {
 	 getMyPictureOne(R.id.imgpaishe);
+	 } else {
+	 plist.remove(R.id.imgpaishe);
+	 imgpaishe.setImageBitmap(null);
+	 }
 	 break;
 	 }
 	 super.onActivityResult(requestCode, resultCode, data);
@@ -378,8 +383,12 @@ public class AnimalJianchaActivity extends BaseActivity implements
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(signFilePath))
-						.write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(signFilePath));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -464,15 +473,15 @@ public class AnimalJianchaActivity extends BaseActivity implements
 							Iterator<Integer> it = plist.keySet().iterator();
 							Iterator<Integer> qian = qianzi.keySet().iterator();
 							while (it.hasNext()) {
-								Message msg = new Message();
-								msg.what = 1;
-								handler.sendMessage(msg);
 								String path = plist.get(it.next());
 								String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid, "DWZL", CommonFun.getFileName(path),
 										PictureFun.getPictureStr(path));
 								Log.i("aaa", "Picture=" + trv);
 								if ("1".equals(trv)) {
+									Message msg = new Message();
+									msg.what = 1;
+									handler.sendMessage(msg);
 									File file = new File(path);
 									if (file.isFile()) {
 										if (file.exists()) {
@@ -482,15 +491,15 @@ public class AnimalJianchaActivity extends BaseActivity implements
 								}
 							}
 							while (qian.hasNext()) {
-								Message msg = new Message();
-								msg.what = 1;
-								handler.sendMessage(msg);
 								String path = qianzi.get(qian.next());
 								String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid, "DWZL", CommonFun.getFileName(path),
 										PictureFun.getPictureStr(path));
 								Log.i("aaa", "Picture=" + trv);
 								if ("1".equals(trv)) {
+									Message msg = new Message();
+									msg.what = 1;
+									handler.sendMessage(msg);
 									File file = new File(path);
 									if (file.isFile()) {
 										if (file.exists()) {
@@ -504,6 +513,7 @@ public class AnimalJianchaActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 					}else{
 						Message msg = new Message();
