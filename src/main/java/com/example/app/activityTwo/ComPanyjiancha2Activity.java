@@ -200,6 +200,12 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			plist.remove(requestCode);
+			((ImageView) findViewById(requestCode)).setImageBitmap(null);
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case R.id.ziliaoimg14:
 			getMyPictureOne(R.id.ziliaoimg14);
@@ -244,7 +250,12 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -307,6 +318,8 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 			break;
 		case R.id.tuzaiPut://提交
 			BaoDate();
+			final Map<Integer,String> pcopy=new HashMap<Integer,String>(plist);
+			final Map<Integer,String> qcopy=new HashMap<Integer,String>(qianzi);
 			new Thread(){
 				public void run() {
 					if(qianzi.size()==2){
@@ -321,13 +334,13 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 							handler.sendMessage(msg);
 						}
 						else{
-							Iterator<Integer> it=plist.keySet().iterator();
-							Iterator<Integer> qiz=qianzi.keySet().iterator();
+							Iterator<Integer> it=pcopy.keySet().iterator();
+							Iterator<Integer> qiz=qcopy.keySet().iterator();
 							while(qiz.hasNext()){
 								Message msg = new Message();
 								msg.what=1;
 								handler.sendMessage(msg);
-								String path=qianzi.get(qiz.next());
+								String path=qcopy.get(qiz.next());
 								String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid,"TZQYXC",
 										CommonFun.getFileName(path),
@@ -344,7 +357,7 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 								Message msg = new Message();
 								msg.what=1;
 								handler.sendMessage(msg);
-								String path=plist.get(it.next());
+								String path=pcopy.get(it.next());
 								String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid,"TZQYXC",
 										CommonFun.getFileName(path),
@@ -361,6 +374,7 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 					}else{
 						Message msg = new Message();
