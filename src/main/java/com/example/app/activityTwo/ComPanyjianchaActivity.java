@@ -319,7 +319,12 @@ public class ComPanyjianchaActivity extends BaseActivity implements View.OnClick
 		// Keyed by the ImageView id as a String, so put() replaces any earlier path for the same
 		// slot.
 		String ff = String.valueOf(img.getId());
-		plist.put(ff, path);
+		File photo = new File(path);
+		if (photo.exists() && photo.length() > 0) {
+			plist.put(ff, path);
+		} else {
+			plist.remove(ff);
+		}
 
 		int w = 100;
 		int h = 100;
