@@ -1243,12 +1243,19 @@ public class Farmjiancha1Activity extends BaseActivity implements View.OnClickLi
 
     /**
      * requestCode 101 is the location screen started from butGPS2. Every other handled code is the
-     * ImageView id that pictureClickOne passed as the request code. resultCode is not checked, so
-     * a cancelled capture still loads the file and records its path.
+     * ImageView id that pictureClickOne passed as the request code. A capture that does not return
+     * RESULT_OK drops that view's path from plist and clears the view.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (requestCode != 101 && resultCode != RESULT_OK) {
+            if (plist.remove(requestCode) != null) {
+                ((ImageView) findViewById(requestCode)).setImageBitmap(null);
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         switch (requestCode) {
             case 101:
                 if (null != data) {
