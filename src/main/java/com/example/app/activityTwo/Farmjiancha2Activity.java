@@ -223,7 +223,9 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 					li8.setVisibility(View.GONE);
 					li9.setVisibility(View.GONE);
 					li10.setVisibility(View.GONE);
-					li2.setVisibility(View.GONE);
+					li4.setVisibility(View.GONE);
+					li5.setVisibility(View.GONE);
+					libianhao.setVisibility(View.GONE);
 					li3.setVisibility(View.GONE);
 					li14.setVisibility(View.GONE);
 					li16.setVisibility(View.GONE);
@@ -498,6 +500,12 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+		if (resultCode != RESULT_OK) {
+			plist.remove(requestCode);
+			((ImageView) findViewById(requestCode)).setImageBitmap(null);
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case R.id.ziliaoimg46:
 			getMyPictureOne(R.id.ziliaoimg46);
@@ -591,9 +599,14 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 			if (photoBytes != null) {
 				FileOutputStream fos = new FileOutputStream(
 						new File(signFilePath));
-				fos.write(photoBytes);
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
+			qianzi.remove(i);
 			e.printStackTrace();
 		} finally {
 			if (baos != null) {
@@ -684,6 +697,10 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 
 	private void BaoDate() {
 
+		yangzhi.setTCSF(spin2.getSelectedItem().toString().trim());
+		yangzhi.setNSF(spin3.getSelectedItem().toString().trim());
+		yangzhi.setWSF(spin4.getSelectedItem().toString().trim());
+		yangzhi.setGSF(spin5.getSelectedItem().toString().trim());
 		if (spin2.getSelectedItem().toString().equals("请选择")) {
 			yangzhi.setTCSF("null");
 		}
@@ -696,10 +713,6 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 		if (spin5.getSelectedItem().toString().equals("请选择")) {
 			yangzhi.setGSF("null");
 		}
-		yangzhi.setTCSF(spin2.getSelectedItem().toString().trim());
-		yangzhi.setNSF(spin3.getSelectedItem().toString().trim());
-		yangzhi.setWSF(spin4.getSelectedItem().toString().trim());
-		yangzhi.setGSF(spin5.getSelectedItem().toString().trim());
 		EditText ed1 = (EditText) findViewById(R.id.ed1);
 		String bianhao = ed1.getText().toString().trim();
 		yangzhi.setTCJYZBH(bianhao);
@@ -863,9 +876,6 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 								qian = qianzi.keySet().iterator();
 								// 电子签字上传
 								while (qian.hasNext()) {
-									Message msg11 = new Message();
-									msg11.what = 1;
-									handler.sendMessage(msg11);
 									String path = qianzi.get(qian.next());
 									String Picture = WebService.upPicture(
 											"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
@@ -874,17 +884,20 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 											PictureFun.getPictureStr(path));
 									Log.i("aaa", "Picture=" + Picture);
 									if ("1".equals(Picture)) {
+										Message msg11 = new Message();
+										msg11.what = 1;
+										handler.sendMessage(msg11);
 										File file = new File(path);
 										if (file.isFile() && file.exists()) { // 判断文件是否存在
 											file.delete();
 										}
+									} else {
+										handler.sendEmptyMessage(2);
+										return;
 									}
 								}
 								// 资料图片上传
 								while (it.hasNext()) {
-									Message msg11 = new Message();
-									msg11.what = 1;
-									handler.sendMessage(msg11);
 									String path = plist.get((it.next()));
 									String Picture = WebService.upPicture(
 											"http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
@@ -893,10 +906,16 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 											PictureFun.getPictureStr(path));
 									Log.i("aaa", "Picture=" + Picture);
 									if ("1".equals(Picture)) {
+										Message msg11 = new Message();
+										msg11.what = 1;
+										handler.sendMessage(msg11);
 										File file = new File(path);
 										if (file.isFile() && file.exists()) { // 判断文件是否存在
 											file.delete();
 										}
+									} else {
+										handler.sendEmptyMessage(2);
+										return;
 									}
 
 								}
@@ -904,6 +923,7 @@ public class Farmjiancha2Activity extends BaseActivity implements View.OnClickLi
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					} else {
 						Message msg = new Message();
