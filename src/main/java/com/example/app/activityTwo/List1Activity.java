@@ -39,6 +39,17 @@ public class List1Activity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (edt1 == findViewById(R.id.edtadd1)) {
+			edt1 = null;
+			edt2 = null;
+			edt3 = null;
+			edt4 = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.addshow:
