@@ -46,4 +46,10 @@ public class ScanBean {
     public void setFyl(String fyl) {
         Fyl = fyl;
     }
+    public String getFymzl() {
+        return Fymzl;
+    }
+    public void setFymzl(String fymzl) {
+        Fymzl = fymzl;
+    }
 }
