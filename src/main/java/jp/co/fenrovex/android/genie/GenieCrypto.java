@@ -143,6 +143,9 @@ public class GenieCrypto {
         }
         if (device != null) {
             rc = device.setUp(key);
+            if (rc != GENIE_CRYPTO_SUCCESS) {
+                device = null;
+            }
         }
         lastError = rc;
         return rc;
@@ -326,10 +329,14 @@ public class GenieCrypto {
                     // 設定変更後の初回呼び出しで Cipher を生成し直す
                     cipher = Cipher.getInstance(String.format("%s/%s/%s", algorithm, strMode, strPadding));
                     Log.v(TAG, String.format("Cipher.getInstance(%s/%s/%s)", algorithm, strMode, strPadding));
-                    running = true;
                     SecretKeySpec secretKey = new SecretKeySpec(key, algorithm);
-                    IvParameterSpec ivParam = new IvParameterSpec(initialVector);
-                    cipher.init(opmode, secretKey, ivParam);
+                    if ("ECB".equals(strMode)) {
+                        cipher.init(opmode, secretKey);
+                    } else {
+                        IvParameterSpec ivParam = new IvParameterSpec(initialVector);
+                        cipher.init(opmode, secretKey, ivParam);
+                    }
+                    running = true;
                 }
                 if (concat) {
                     outputBuffer = cipher.update(inputBuffer);
