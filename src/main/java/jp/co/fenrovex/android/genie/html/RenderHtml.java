@@ -86,7 +86,7 @@ public class RenderHtml {
 			String filePath = inputfile.getAbsolutePath();
 			// Paths starting with "http" are not loaded; the non-zero code 150994944 is returned
 			// instead.
-			if (filePath.toLowerCase(Locale.getDefault()).startsWith("http")) {
+			if (inputfile.getPath().toLowerCase(Locale.getDefault()).startsWith("http")) {
 				// URL が指定された場合は非サポートのエラーを返す
 				ret = 150994944;
 			} else {
@@ -161,6 +161,7 @@ public class RenderHtml {
 			Log.w(TAG, "Activity destroyed prematurely");
 		}
 		// オブジェクトを破棄
+		webView.destroy();
 		webView = null;
 	}
 
