@@ -332,6 +332,8 @@ public class IJPrintTask {
 							throw new Exception(); // 再検索失敗
 						}
 						processedMacToIp = true;
+					} else if (connectTimeout.checkExpired()) {
+						throw new Exception(); // 接続タイムアウト
 					}
 				}
 				// Between attempts this waits 5 x 100 ms, checking cancelled each time so that a
@@ -568,7 +570,7 @@ public class IJPrintTask {
 				listener.onProgress(1.0f);
 				if (!cancelled) { // 成功ページ数更新
 					succeededCount++;
-					if (duplexprint != 1 && duplexprint != 65535) {
+					if (duplexprint != 1 && duplexprint != 65535 && index >= 0) {
 						succeededCount++;
 					}
 				}
@@ -1188,6 +1190,7 @@ public class IJPrintTask {
 			}
 
 			this.cancelled = false;
+			this.resultCode = RESULT_OK;
 			this.state = STATUS_READY;
 
 			this.pageIndex = 0;
@@ -1346,7 +1349,7 @@ public class IJPrintTask {
 		String time = "";
 		Date date = new Date();
 		// Device local time as 14 digits, from year down to seconds.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		time = sdf.format(date);
 
 		String command1 = "ControlMode=Common\nSetTime=" + time + "\n";
