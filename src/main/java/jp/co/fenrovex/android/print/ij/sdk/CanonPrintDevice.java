@@ -63,18 +63,18 @@ public final class CanonPrintDevice extends CanonPrintDeviceBase {
             return false;
         }
 
-        // These fields are replaced before the busy check below. A rejected call still swaps in
-        // the new callback, task and handler.
-        this.callback = finishCallback;
-        this.printTask = new IJPrintTask(context);
-        this.handler = new CanonPrintDevice.MessageHandler(
-                context, Looper.getMainLooper(), this, printTask, callback);
-
         // Only one job may run per device. The flag is cleared solely by endPrint in MSG_FINISH.
         result = this.tryBeginPrint();
         if (!result) {
             return false;
         }
+
+        // These fields are replaced only after the busy check above. A rejected call leaves the
+        // running callback, task and handler in place.
+        this.callback = finishCallback;
+        this.printTask = new IJPrintTask(context);
+        this.handler = new CanonPrintDevice.MessageHandler(
+                context, Looper.getMainLooper(), this, printTask, callback);
 
         Message msg = this.handler.obtainMessage(
                 CanonPrintDevice.MessageHandler.MSG_RENDER, printJob);
