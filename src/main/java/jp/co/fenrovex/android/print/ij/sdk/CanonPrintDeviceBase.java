@@ -142,7 +142,10 @@ public abstract class CanonPrintDeviceBase {
             public void run() {
                 IJPrintTask resetTask = new IJPrintTask(context);
                 // Runs on its own thread so the caller returns at once. No result is reported.
-                resetTask.ping(getPrinterIPAddress().getHostAddress());
+                InetAddress address = getPrinterIPAddress();
+                if (address != null) {
+                    resetTask.ping(address.getHostAddress());
+                }
             }
         }).start();
     }
@@ -156,7 +159,8 @@ public abstract class CanonPrintDeviceBase {
                 // Only PowerOff is handled. The callback is invoked on this background thread, not
                 // on the caller's thread.
                 if (_command == ControlCommand.PowerOff) {
-                    if(controlTask.cancelJob(getPrinterIPAddress().getHostAddress(), 1)){
+                    InetAddress address = getPrinterIPAddress();
+                    if(address != null && controlTask.cancelJob(address.getHostAddress(), 1)){
                         _callback.onProcessedControlCommand(_command, ControlResult.Succeeded);
                     } else {
                         _callback.onProcessedControlCommand(_command, ControlResult.Failed);
