@@ -37,10 +37,10 @@ public final class CanonPrinterStatus {
     public boolean equals(Object o) {
         if (o instanceof CanonPrinterStatus) {
             CanonPrinterStatus s = (CanonPrinterStatus)o;
-            // Enum statuses compare by identity. The other object's support code is dereferenced,
-            // so it must be non-null here.
+            // Enum statuses compare by identity. Support codes are compared by value,
+            // and two null codes are treated as equal.
             if (s.deviceStatus == this.deviceStatus
-                    && s.supportCode.equals(this.supportCode)) {
+                    && (s.supportCode == null ? this.supportCode == null : s.supportCode.equals(this.supportCode))) {
                 return true;
             }
         }
