@@ -188,6 +188,7 @@ public class DeviceProbe
             } // for
         } catch (IOException e){
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         if (socket != null) {
