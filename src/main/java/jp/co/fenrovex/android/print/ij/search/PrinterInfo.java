@@ -816,7 +816,7 @@ public class PrinterInfo implements Parcelable {
 					}
 					list.items = tmp;
 					if (list.items != null) {
-						if (list.items.size() == 0) {
+						if (list.items.size() == 0 || flg_exist == false) {
 							list = null;
 							AppLogger.error("");
 						}
@@ -909,10 +909,10 @@ public class PrinterInfo implements Parcelable {
 		boolean ret = false;
 
 		// Relies on applyConfiguration having checked printCapResponse. deviceCapResponse and
-		// deviceConfigResponse are read directly, so both parses must have succeeded before this
-		// call. If jpegpage gives format 3 and jpeg gives 2; with neither, this returns false
+		// deviceConfigResponse must both have parsed, otherwise this returns false. If jpegpage
+		// gives format 3 and jpeg gives 2; with neither, this returns false
 		// after the settings were already changed.
-		if (applyConfiguration(context, target)) {
+		if (deviceCapResponse != null && deviceConfigResponse != null && applyConfiguration(context, target)) {
 
 			if (printCapResponse.jpegpage) {
 				this.format = 3;
