@@ -754,6 +754,10 @@ public class PrinterSession implements SearchConstants {
                 if (readLength < 0) {
                     throw new IOException();
                 }
+                if (readLength == 0) {
+                    // no reply before the timer expired; return the total acknowledged so far
+                    break;
+                }
 
                 if (mode == RequestType.SCAN) {
                     if (ByteUtil.compareBytes(DATA_ACK_SCAN_HEADER, receiveBuffer, DATA_ACK_SCAN_HEADER.length) != 0) {
