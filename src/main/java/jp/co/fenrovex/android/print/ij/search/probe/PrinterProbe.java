@@ -186,7 +186,8 @@ public class PrinterProbe {
                 try {
                     cap = new CLSSCapabilityResponsePrint(strtmp);
                 } catch (CLSS_Exception e) {
-                    e.printStackTrace();
+                    AppLogger.error(e.toString());
+                    throw new Exception();
                 }
                 /* support format type (JPG / JPG_PAGE) */
                 if ((cap.jpeg)
@@ -257,8 +258,9 @@ public class PrinterProbe {
             // Reached only after a matching reply.
             str_retsult = strtmp;
         } catch (Exception e) {
+            AppLogger.error(e.toString());
         }
-        // Any exception leads here and returns null without logging.
+        // Any exception is logged and leads here, returning null.
         return str_retsult;
     }
 }
