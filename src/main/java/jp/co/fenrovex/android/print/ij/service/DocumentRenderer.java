@@ -31,7 +31,7 @@ public class DocumentRenderer {
 	private RenderCallback notifyCallback;
 	private RenderListener listener;
 
-	private boolean busy;
+	private volatile boolean busy;
 	private boolean rotateEvenPage = false;
 
 	private GenieDefine.OutputFormat outputFormat;
@@ -154,8 +154,11 @@ public class DocumentRenderer {
 					try {
 						renderedData.rewind();
 						FileOutputStream stream = new FileOutputStream(file);
-						stream.getChannel().write(renderedData);
-						stream.close();
+						try {
+							stream.getChannel().write(renderedData);
+						} finally {
+							stream.close();
+						}
 						outputFiles.add(file);
 
 						// A listener returning false stops rendering.
@@ -164,9 +167,13 @@ public class DocumentRenderer {
 					}
 					catch (FileNotFoundException e) {
 						Log.d(TAG, "could not find target file: " + file.getAbsolutePath());
+						aborted = true;
+						return false;
 					}
 					catch (IOException e) {
 						Log.d(TAG, "could not create target file: " + file.getAbsolutePath());
+						aborted = true;
+						return false;
 					}
 				}
 				break;
