@@ -113,7 +113,9 @@ public class PrinterDiscovery {
 					Log.i(TAG, "#found\u3000printer: " + devFriendlyName);
 					addr = InetAddress.getByName(pi.getIpv4());
 					callback.onPrinterFound(devFriendlyName, addr);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.w(TAG, "failed to report found printer", e);
+				}
     			break;
     		case MSG_CANCEL:
     			synchronized (lock) {
