@@ -430,11 +430,11 @@ public class AppConfig {
             VERSION_NAME = pi.versionName;
             OS_VERSION_TEXT = "Android " + Build.VERSION.RELEASE;
             
-            // The raw offset is in milliseconds and ignores daylight saving. The text is cut to
-            // five digits, plus one for a minus sign: +9 h is 32400000 → "32400" and −5 h is
+            // The raw offset is in milliseconds and ignores daylight saving. It is divided by
+            // 1000 to give seconds: +9 h is 32400000 → "32400" and −5 h is
             // -18000000 → "-18000". Math.min stops short values such as "0" from throwing.
             int offset = TimeZone.getDefault().getRawOffset();
-            String offsetText = String.valueOf(offset);
+            String offsetText = String.valueOf(offset / 1000);
             String strOffset = "";
             if(offset < 0){
                 strOffset = offsetText.substring(0, Math.min(6, offsetText.length()));
