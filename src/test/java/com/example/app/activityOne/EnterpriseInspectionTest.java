@@ -60,7 +60,7 @@ import java.util.Map;
 
 import standin.webservice.WebServiceStandIn;
 
-/** Issue 4: the enterprise and farm inspections, from their tiles through CompanyCodeActivity to the stored record. */
+/** The enterprise and farm inspections, from their tiles through CompanyCodeActivity to the stored record. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnterpriseInspectionTest {

@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import standin.webservice.WebServiceStandIn;
 
 /**
- * Issue 8, harmless treatment part 2: the plant's stages of a record, collection (code 4), arrival
+ * Harmless treatment, part 2: the plant's stages of a record, collection (code 4), arrival
  * confirmation (code 5, and on to central processing) and central processing (code 6), whose
  * earlier stages are stored through the web service as the farm's and the vet's screens would;
  * and the slaughterhouse treatment menu (code 31), whose three forms take one record in turn.

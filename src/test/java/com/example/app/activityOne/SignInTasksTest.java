@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 
 import standin.webservice.WebServiceStandIn;
 
-/** Issue 6: electronic sign-in (tile 3), current tasks (tile 10) and inspection records (tile 11). */
+/** Electronic sign-in (tile 3), current tasks (tile 10) and inspection records (tile 11). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTasksTest {
 
