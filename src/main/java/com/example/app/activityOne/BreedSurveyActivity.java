@@ -828,6 +828,7 @@ protected void onDestroy() {
 	     		//检查权限
 	     		if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ){
 	     			 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, i);
+	     			 return;
 	     		}
 	     		ImageView img = (ImageView) findViewById(i);
 	     		// The file name comes from the ImageView tag. getMyPictureOne builds the same path

@@ -890,7 +890,12 @@ public boolean panduan(int cbid,int swid) {
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 
 		} catch (IOException e) {
@@ -931,7 +936,12 @@ public boolean panduan(int cbid,int swid) {
 			mSignBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 
 		} catch (IOException e) {

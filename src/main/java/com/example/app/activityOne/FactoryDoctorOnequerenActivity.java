@@ -295,6 +295,7 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 		 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)        
 				 != PackageManager.PERMISSION_GRANTED) {
 			 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},id);
+			 return;
 	            }  
 		ImageView img = (ImageView)findViewById(id);
 	    File file = new File(Environment.getExternalStorageDirectory(), 
@@ -324,6 +325,10 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 				+img.getTag().toString()+".jpg"; 
 		if (plist.containsKey(img.getId())) {
 			plist.remove(img.getId());
+		}
+		if (!new File(path).exists()) {
+			img.setImageBitmap(null);
+			return;
 		}
 		plist.put(img.getId(), path);
 		int w=100;int h=100;
@@ -844,7 +849,11 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 				byte[] bytes = bos.toByteArray();
 				if (bytes != null) {
 					FileOutputStream fos = new FileOutputStream(new File(path));
-					fos.write(bytes);
+					try {
+						fos.write(bytes);
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
