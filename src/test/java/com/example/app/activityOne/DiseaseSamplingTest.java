@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,15 @@ public class DiseaseSamplingTest {
         assertEquals("B1,B2", r.get("YBBH"));
         assertEquals("E1,E2", r.get("EBH"));
         assertPictures(r, "SYHCY", "imgpaizhao2");
+    }
+
+    @Test
+    public void householdSheetUploadBeforeTheListsArriveSaysSo() throws Exception {
+        login("admin", "123456");
+        server.stop();
+        BreedUserSurveyActivity form = Robolectric.buildActivity(BreedUserSurveyActivity.class).setup().get();
+        form.findViewById(R.id.sedUP).performClick();
+        waitForToast("上传失败，请重新上传！");
     }
 
     @Test

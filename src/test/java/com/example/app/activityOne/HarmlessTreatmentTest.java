@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +199,26 @@ public class HarmlessTreatmentTest {
         // a fresh list has only the record still waiting
         DoctListActivity again = Robolectric.buildActivity(DoctListActivity.class).setup().get();
         waitForItems(again, R.id.lvdoct, 1);
+    }
+
+    @Test
+    public void onSiteCheckWithTheServiceDownSaysSoAndStays() throws Exception {
+        declare("3", "");
+        WhhmModeActivity menu = menu("vet");
+        menu.findViewById(R.id.btjgsDoctor).performClick();
+        DoctListActivity list = next(menu, DoctListActivity.class);
+        waitForItems(list, R.id.lvdoct, 1);
+        DocthchActivity check = openRow(list, R.id.lvdoct, 0);
+        check.findViewById(R.id.dctxcjiancha).performClick();
+        DoctxchActivity site = next(check, DoctxchActivity.class);
+        waitForLoaded(site, R.id.spinner2);
+        sign(site, R.id.jyzhchqiezi);
+        sign(site, R.id.jjgshyqiezi);
+        server.stop();
+        site.findViewById(R.id.docxchqueren).performClick();
+        waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(site.isFinishing());
     }
 
     @Test
