@@ -754,22 +754,18 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 											String path=qianzi.get(qian.next());
 											String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid,"SYHCY",CommonFun.getFileName(path),PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture="+trv);
-											if ("1".equals(trv))
-											{
-												handler.sendEmptyMessage(1);
-											}
-											else
-											{
-												allOk=false;
-											}
-											
 											if ("1".equals(trv)) 
 											{
+												handler.sendEmptyMessage(1);
 												File file=new File(path);
 												if (file.isFile()&&file.exists()) 
 												{
 													file.delete();
 												}
+											}
+											else
+											{
+												allOk=false;
 											}
 										}
 										while (it.hasNext()) 
@@ -777,23 +773,19 @@ public class BreedUserSurveyActivity extends BaseActivity implements View.OnClic
 											String path=plist.get(it.next());
 											String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid,"SYHCY",CommonFun.getFileName(path),PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture="+trv);
-											if ("1".equals(trv))
-											{
-												handler.sendEmptyMessage(1);
-											}
-											else
-											{
-												allOk=false;
-											}
-											
 											if ("1".equals(trv)) 
 											{
+												handler.sendEmptyMessage(1);
 												File file=new File(path);
 												if (file.isFile()&&file.exists()) 
 												{
 										
 													file.delete();
 												}
+											}
+											else
+											{
+												allOk=false;
 											}
 										}	
 										handler.sendEmptyMessage(allOk ? 0 : 2);

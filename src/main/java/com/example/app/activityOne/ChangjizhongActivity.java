@@ -546,9 +546,6 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                                             String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "jz", CommonFun.getFileName(path),
                                                     PictureFun.getPictureStr(path));
                                             Log.i("aaa", "Picture=" + trv);
-                                            if (!"1".equals(trv)) {
-                                                upOk = false;
-                                            }
                                             if ("1".equals(trv)) {
                                                 File file = new File(path);
                                                 if (file.isFile()) {
@@ -556,6 +553,8 @@ public class ChangjizhongActivity extends BaseActivity implements OnClickListene
                                                         file.delete();
                                                     }
                                                 }
+                                            } else {
+                                                upOk = false;
                                             }
                                         }
                                         if (upOk) {
