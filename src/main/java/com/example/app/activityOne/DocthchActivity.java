@@ -770,11 +770,9 @@ public boolean panduan(int cbid,int swid) {
 							} else {
 								Iterator<Integer> fdfdfdf = plist.keySet()
 										.iterator();
+								boolean allOk = true;
 								while (fdfdfdf.hasNext()) {
 
-									Message msg = new Message();
-									msg.what = 0x01;
-									handler.sendMessage(msg);
 									String path = plist.get(fdfdfdf.next());
 									SharedPreferences pref = getSharedPreferences(
 											"datefactdoct", MODE_PRIVATE);
@@ -788,6 +786,9 @@ public boolean panduan(int cbid,int swid) {
 													PictureFun
 															.getPictureStr(path));
 									if ("1".equals(ak)) {
+										Message msg = new Message();
+										msg.what = 0x01;
+										handler.sendMessage(msg);
 
 										File file = new File(path);
 										// 下面这个判断条件是相对文件的
@@ -796,9 +797,10 @@ public boolean panduan(int cbid,int swid) {
 										}
 										continue;
 									}
+									allOk = false;
 								}
 
-								handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(allOk ? 2 : 4);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -241,6 +241,7 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 		  finish();
 		  }
 	  if(msg.what==2){
+		  pd.dismiss();
 		  Toast.makeText(FactoryDoctorOnequerenActivity.this,"上传失败", Toast.LENGTH_SHORT).show();  
 		  }
 	  if(msg.what==4){
@@ -413,10 +414,8 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 										handler.sendMessage(msg);   
 										}else{
 										      //图片名
+									 boolean allOk = true;
 									 for(int i : plist.keySet()){ 
-										 Message msg = new Message();
-											msg.what = 1;
-											handler.sendMessage(msg);
 											String str= plist.get(i);
 									        String trv=WebService.upPicture(path,rid,"whhclcxcsjs", CommonFun.getFileName(str), PictureFun.getPictureStr(str));
 										      	Log.i("aaa", "Picture="+trv);
@@ -425,9 +424,11 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 													if (file.isFile() && file.exists()) { 
 														file.delete();
 													}	
+													} else {
+														allOk = false;
 													}
 												}	 
-									 handler.sendEmptyMessage(4);
+									 handler.sendEmptyMessage(allOk ? 4 : 2);
 					                 }
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -821,7 +822,6 @@ public class FactoryDoctorOnequerenActivity extends BaseActivity implements View
 		    			}}}
 		    	});
 			 ed.addTextChangedListener(yc);
-			 notifyChanged();
 			 return rootView;
 			}	
 			public void notifyChanged(){

@@ -77,7 +77,7 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			// Message codes: 0 brings the list reply, 1 and 4 close the screen, 2 is a refused
-			// record and 9 means no picture or signature is in plist.
+			// record or picture and 9 means no picture or signature is in plist.
 			if (msg.what == 0) {
 				pd.dismiss();
 				Bundle data = msg.getData();
@@ -293,6 +293,7 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 						    	msg.what = 9;
 						    	handler.sendMessage(msg);
 						    }else{
+							    boolean upOk = true;
 							    while(ir.hasNext()){
 							    	Integer i = ir.next();//得到key 
 							    	String path = plist.get(i);
@@ -307,10 +308,16 @@ public class JianchaBingHaiActivity extends BaseActivity implements View.OnClick
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}									
+									} else {
+										upOk = false;
 									}
 							    }
-								plist.clear();
-								handler.sendEmptyMessage(1);
+								if (upOk) {
+									plist.clear();
+									handler.sendEmptyMessage(1);
+								} else {
+									handler.sendEmptyMessage(2);
+								}
 						    }
 						}						
 					 } catch (JSONException e) {		    	    

@@ -336,10 +336,8 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 						else{
 							Iterator<Integer> it=pcopy.keySet().iterator();
 							Iterator<Integer> qiz=qcopy.keySet().iterator();
+							boolean allOk=true;
 							while(qiz.hasNext()){
-								Message msg = new Message();
-								msg.what=1;
-								handler.sendMessage(msg);
 								String path=qcopy.get(qiz.next());
 								String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid,"TZQYXC",
@@ -347,16 +345,18 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 										PictureFun.getPictureStr(path));
 								Log.i("aaa", "Picture="+trv);
 								if("1".equals(trv)){
+									Message msg = new Message();
+									msg.what=1;
+									handler.sendMessage(msg);
 									File file=new File(path);
 									if(file.isFile()&&file.exists()){
 										file.delete();
 									}
+								}else{
+									allOk=false;
 								}
 							}
 							while(it.hasNext()){
-								Message msg = new Message();
-								msg.what=1;
-								handler.sendMessage(msg);
 								String path=pcopy.get(it.next());
 								String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 										rid,"TZQYXC",
@@ -364,13 +364,18 @@ public class ComPanyjiancha2Activity extends BaseActivity implements OnClickList
 										PictureFun.getPictureStr(path));
 								Log.i("aaa", "Picture="+trv);
 								if("1".equals(trv)){
+									Message msg = new Message();
+									msg.what=1;
+									handler.sendMessage(msg);
 									File file=new File(path);
 									if(file.isFile()&&file.exists()){
 										file.delete();
 									}
+								}else{
+									allOk=false;
 								}
 							}
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(allOk?0:2);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
