@@ -1067,44 +1067,49 @@ protected void onDestroy() {
 										Iterator<Integer> qian = qianzi.keySet().iterator();
 										
 										// Signatures are uploaded first, then photos. Message 1 is
-										// sent before each upload attempt. A local file is deleted
-										// only when the server answers "1".
+										// sent for each upload that the server answers "1", and only
+										// then is its local file deleted.
+										boolean allOk = true;
 										while (qian.hasNext()) {
-											Message msg = new Message();
-											msg.what = 1;
-											handler.sendMessage(msg);
 											String path = qianzi.get(qian.next());
 											String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 													rid, "GMYZC1",CommonFun.getFileName(path),
 													PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture=" + trv);
 											if ("1".equals(trv)) {
+												Message msg = new Message();
+												msg.what = 1;
+												handler.sendMessage(msg);
 												File file = new File(path);
 												if (file.isFile() && file.exists()) {
 													file.delete();
 												}
+											} else {
+												allOk = false;
 											}
 
 										}
 										while (it.hasNext()) {
-											Message msg = new Message();
-											msg.what = 1;
-											handler.sendMessage(msg);
 											String path = plist.get(it.next());
 											String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
 													rid, "GMYZC1",CommonFun.getFileName(path),
 													PictureFun.getPictureStr(path));
 											Log.i("aaa", "Picture=" + trv);
 											if ("1".equals(trv)) {
+												Message msg = new Message();
+												msg.what = 1;
+												handler.sendMessage(msg);
 												File file = new File(path);
 												if (file.isFile() && file.exists()) {
 													file.delete();
 												}
+											} else {
+												allOk = false;
 											}
 										}
 										// Message 0 shows the success toast and closes the
-										// activity.
-										BreedSurveyActivity.this.handler.sendEmptyMessage(0);
+										// activity; 2 says that an upload was refused.
+										BreedSurveyActivity.this.handler.sendEmptyMessage(allOk ? 0 : 2);
 							}
 									}catch(JSONException e)
 									{

@@ -280,6 +280,7 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 								handler.sendMessage(msg);
 							} else {
 								Iterator<String> iterator = plist.values().iterator();
+								boolean allOk = true;
 								while (iterator.hasNext()) {
 									String picPath = iterator.next();
 									String sign="jzcl";
@@ -295,6 +296,14 @@ public class FactoryDorctorTwochuliOneActivity extends BaseActivity implements V
 											file.delete();
 										}
 									}
+									else
+									{
+										allOk = false;
+									}
+								}
+								if (!allOk) {
+									handler.sendEmptyMessage(2);
+									return;
 								}
 								plist.clear();
 								handler.sendEmptyMessage(1);

@@ -111,7 +111,7 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Created on the UI thread, so it shows toasts for the upload thread. what: 0 done (and closes
-	 * the screen), 1 before each file upload, 2 record rejected, 3 a signature is missing.
+	 * the screen), 1 after each accepted file, 2 record or a file rejected, 3 a signature is missing.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
@@ -446,17 +446,15 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 								msg.what = 2;
 								handler.sendMessage(msg);
 							} else {
-								// Signatures go up before photos. The done message is sent after
-								// both loops, whatever each file returned.
+								// Signatures go up before photos. After both loops the done message
+								// is sent, or 2 if any file was refused.
 								Iterator<Integer> it = plist.keySet()
 										.iterator();
 								// 二级节点签字
 								Iterator<Integer> qian = qianzi.keySet()
 										.iterator();
+								boolean allOk = true;
 								while (qian.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									String path = qianzi.get(qian.next());
 
 									String trv = WebService
@@ -470,19 +468,21 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 									// A local file is deleted only when its upload returned "1".
 									// Failed files stay on disk.
 									if ("1".equals(trv)) {
+										Message msg = new Message();
+										msg.what = 1;
+										handler.sendMessage(msg);
 										// 删除，签字
 										File file = new File(path);
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 								}
 
 								// 上传图片
 								while (it.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									String path = plist.get(it.next());
 
 									String trv = WebService
@@ -494,15 +494,20 @@ public class FeedsafetyAtivity extends BaseActivity implements View.OnClickListe
 															.getPictureStr(path));
 									Log.i("aaa", "Picture=" + trv);
 									if ("1".equals(trv)) {
+										Message msg = new Message();
+										msg.what = 1;
+										handler.sendMessage(msg);
 										// 删除图片
 										File file = new File(path);
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 								}
 
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(allOk ? 0 : 2);
 							}
 						} else {
 							Message msg = new Message();

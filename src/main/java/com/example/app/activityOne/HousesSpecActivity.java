@@ -574,6 +574,7 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 							} else {
 								Iterator<Integer> it = plist.keySet().iterator();
 								Iterator<Integer> qian=qianzi.keySet().iterator();
+								boolean allOk = true;
 								while (qian.hasNext()){
 									Message msg = new Message();
 									msg.what = 1;
@@ -594,6 +595,8 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 								}
 								while (it.hasNext()) {
@@ -617,10 +620,12 @@ public class HousesSpecActivity extends BaseActivity implements View.OnClickList
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 
 								}
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(allOk ? 0 : 2);
 
 							}
 						} catch (JSONException e) {

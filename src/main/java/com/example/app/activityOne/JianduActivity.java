@@ -683,6 +683,7 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                                     msg.what = 2;
                                     handler.sendMessage(msg);
                                 } else {
+                                    boolean allOk = true;
                                     for (int t : plist.keySet()) {
                                         String path = plist.get(t);
                                         String trv = WebService
@@ -703,10 +704,12 @@ public class JianduActivity extends BaseActivity implements View.OnClickListener
                                             if (file.isFile() && file.exists()) {
                                                 file.delete();
                                             }
+                                        } else {
+                                            allOk = false;
                                         }
                                     }
                                     //全部的请求完成后的，上传状态
-                                    handler.sendEmptyMessage(0);
+                                    handler.sendEmptyMessage(allOk ? 0 : 2);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -504,6 +504,7 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 								handler.sendMessage(msg);
 							}else{
 								Iterator<Integer> iterator = plist.keySet().iterator();
+								boolean allOk = true;
 								while (iterator.hasNext()) {
 								 String path = plist.get(iterator.next());
 								 String trv=WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx", rid, "SafeProduct", CommonFun.getFileName(path), PictureFun.getPictureStr(path));
@@ -516,9 +517,11 @@ public class SafeProductActivity extends BaseActivity implements View.OnClickLis
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+								 } else {
+								 	allOk = false;
 								 }
 								}
-									handler.sendEmptyMessage(0);
+									handler.sendEmptyMessage(allOk?0:2);
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -988,10 +988,8 @@ ShouYaoJianCha shouyaoJC;
 										.iterator();
 								Iterator<Integer> qian = qianzi.keySet()
 										.iterator();
+								boolean allOk = true;
 								while (qian.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									String path = qianzi.get(qian.next());
 									trv = WebService
 											.upPicture(
@@ -1001,16 +999,18 @@ ShouYaoJianCha shouyaoJC;
 													PictureFun.getPictureStr(path));
 									Log.i("aaa", "Picture=" + trv);
 									if ("1".equals(trv)) {
+										Message msg = new Message();
+										msg.what = 1;
+										handler.sendMessage(msg);
 										File file = new File(path);
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 								}
 								while (it.hasNext()) {
-									Message msg = new Message();
-									msg.what = 1;
-									handler.sendMessage(msg);
 									String path = plist.get(it.next());
 									trv = WebService
 											.upPicture(
@@ -1020,13 +1020,18 @@ ShouYaoJianCha shouyaoJC;
 													PictureFun.getPictureStr(path));
 									Log.i("aaa", "Picture=" + trv);
 									if ("1".equals(trv)) {
+										Message msg = new Message();
+										msg.what = 1;
+										handler.sendMessage(msg);
 										File file = new File(path);
 										if (file.isFile() && file.exists()) {
 											file.delete();
 										}
+									} else {
+										allOk = false;
 									}
 								}
-								handler.sendEmptyMessage(0);
+								handler.sendEmptyMessage(allOk ? 0 : 2);
 							}
 
 						} catch (JSONException e) {

@@ -355,6 +355,7 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 		                    
 							Iterator<Integer> it = plist.keySet().iterator();
 							Iterator<Integer> qian = qianzi.keySet().iterator();
+							boolean allOk = true;
 							while (qian.hasNext()) {
 								Message msg = new Message();
 								msg.what = 1;
@@ -371,6 +372,8 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 									if (file.isFile()&&file.exists()) {
 										file.delete();
 									}
+								} else {
+									allOk = false;
 								}
 							}
 							while (it.hasNext()) {
@@ -389,10 +392,12 @@ public class SpecActivity extends BaseActivity implements View.OnClickListener {
 									if (file.isFile()&&file.exists()) {
 										file.delete();
 									}
+								} else {
+									allOk = false;
 								}
 							}	
 		                    
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(allOk ? 0 : 2);
 						}
 					
 					} catch (JSONException e) {

@@ -314,6 +314,7 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 					}else {
 						Iterator<Integer> it=plist.keySet().iterator();
 						Iterator<Integer> qian=qianzi.keySet().iterator();
+						boolean allOk = true;
 						while(qian.hasNext()){
 							Message msg=new Message();
 							msg.what=1;
@@ -326,6 +327,8 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 								if (file.isFile()&&file.exists()) {
 									file.delete();
 								}
+							} else {
+								allOk = false;
 							}
 						}
 						while(it.hasNext()){
@@ -340,9 +343,11 @@ public class WildspecAcitvity extends BaseActivity implements View.OnClickListen
 								if (file.isFile()&&file.exists()) {
 									file.delete();
 								}
+							} else {
+								allOk = false;
 							}
 						}
-    					handler.sendEmptyMessage(0);
+    					handler.sendEmptyMessage(allOk ? 0 : 2);
 					}
 					} catch (JSONException e) {
 							e.printStackTrace();

@@ -472,6 +472,7 @@ public class AnimalJianchaActivity extends BaseActivity implements
 						} else {
 							Iterator<Integer> it = plist.keySet().iterator();
 							Iterator<Integer> qian = qianzi.keySet().iterator();
+							boolean allOk = true;
 							while (it.hasNext()) {
 								String path = plist.get(it.next());
 								String trv = WebService.upPicture("http://203.0.113.10:8181/QDPTAPP/APPWebService.asmx",
@@ -488,6 +489,8 @@ public class AnimalJianchaActivity extends BaseActivity implements
 											file.delete();
 										}
 									}
+								} else {
+									allOk = false;
 								}
 							}
 							while (qian.hasNext()) {
@@ -506,10 +509,12 @@ public class AnimalJianchaActivity extends BaseActivity implements
 											file.delete();
 										}
 									}
+								} else {
+									allOk = false;
 								}
 							}
 							// 发送消息；
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(allOk ? 0 : 2);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
