@@ -264,7 +264,7 @@ public class RenderHtml {
 					ByteBuffer pageDataToNotify = ByteBuffer.wrap(baos.toByteArray());
 
 					// レンダリング画像返却(ページ終了通知)
-					notifyCallback.renderNotifyCallback(48, outPageCount, outPageCtr, pageDataToNotify, "");
+					notifyCallback.renderNotifyCallback(48, outPageCount, outPageCtr+1, pageDataToNotify, "");
 
 					// 次ページ処理
 					inHeight -= pageHeight;

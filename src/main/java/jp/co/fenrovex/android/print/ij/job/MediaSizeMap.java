@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
+import jp.co.fenrovex.android.print.ij.sdk.CanonPrintParams;
+
 /** MediaSizeMapクラス.
  * 用紙サイズと用紙コードの対応を取得します。<br>
  *
@@ -13,10 +15,23 @@ import java.util.Set;
 public class MediaSizeMap {
 
     /** インスタンス */
-    private static MediaSizeMap instance = null;
+    private static MediaSizeMap instance = new MediaSizeMap();
 
     /** 用紙サイズ→用紙コード */
     private HashMap<PrintAttributes.MediaSize, Integer> codeBySize = null;
+
+    /** The sizes that Android names, with their CanonPrintParams paper codes. */
+    private MediaSizeMap() {
+        codeBySize = new HashMap<PrintAttributes.MediaSize, Integer>();
+        codeBySize.put(PrintAttributes.MediaSize.NA_LETTER, CanonPrintParams.PAPERSIZE_LETTER);
+        codeBySize.put(PrintAttributes.MediaSize.ISO_A5, CanonPrintParams.PAPERSIZE_A5);
+        codeBySize.put(PrintAttributes.MediaSize.ISO_A4, CanonPrintParams.PAPERSIZE_A4);
+        codeBySize.put(PrintAttributes.MediaSize.ISO_A3, CanonPrintParams.PAPERSIZE_A3);
+        codeBySize.put(PrintAttributes.MediaSize.JIS_B5, CanonPrintParams.PAPERSIZE_B5);
+        codeBySize.put(PrintAttributes.MediaSize.JIS_B4, CanonPrintParams.PAPERSIZE_B4);
+        codeBySize.put(PrintAttributes.MediaSize.NA_INDEX_4X6, CanonPrintParams.PAPERSIZE_4X6);
+        codeBySize.put(PrintAttributes.MediaSize.JPN_HAGAKI, CanonPrintParams.PAPERSIZE_Hagaki);
+    }
 
     /** コード取得
      * @param _size 用紙情報
