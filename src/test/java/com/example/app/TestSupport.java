@@ -1,6 +1,7 @@
 package com.example.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -295,6 +296,18 @@ public final class TestSupport {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Uploads with one picture (a path under external storage) gone, which the web service refuses
+     * as empty: the form must say the upload failed and stay open.
+     */
+    public static void uploadRefused(Activity form, String picture, int upload, String failed) throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), picture).delete());
+        ShadowToast.reset();
+        form.findViewById(upload).performClick();
+        waitForToast(failed);
+        assertFalse(form.isFinishing());
     }
 
     /** Confirms the signature pad (CcWriteDiolog) the button opens with its 确定 button. */

@@ -11,6 +11,7 @@ import static com.example.app.TestSupport.pickDate;
 import static com.example.app.TestSupport.set;
 import static com.example.app.TestSupport.sign;
 import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.uploadRefused;
 import static com.example.app.TestSupport.waitFor;
 import static com.example.app.TestSupport.waitForText;
 import static com.example.app.TestSupport.waitForToast;
@@ -192,6 +193,27 @@ public class DiseaseSamplingTest {
         assertPictures(r, "YNQXD", "imgpzhao");
     }
 
+    @Test
+    public void sheetsWithARefusedSignatureSaySoAndStayOpen() throws Exception {
+        final BreedSurveyActivity farm = openSheet(R.id.butguimo, R.id.guimobutton, BreedSurveyActivity.class,
+                "黄岛区绿源生猪养殖场", "13800000001");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return farm.KouTiSpin.getAdapter() != null && text(farm, R.id.wanggeEdt).length() > 0;
+            }
+        });
+        refused(farm, new int[]{R.id.butbcyd, R.id.butqyfz, R.id.butjgsy}, R.id.butshangchuan, "上传失败，请重新上传！");
+        HousesSpecActivity abattoir = openSheet(R.id.buttuzaichang, R.id.Housesbutton, HousesSpecActivity.class,
+                "黄岛区众鑫生猪屠宰场", "13800000003");
+        waitForText(abattoir, R.id.housesGrid);
+        refused(abattoir, new int[]{R.id.housessign1, R.id.housessign2, R.id.housessign3}, R.id.housesuploading, "上传失败");
+        refused(openSheet(R.id.butniuyang, R.id.Specbutton, SpecActivity.class, "黄岛区牛羊交易市场", "13700000001"),
+                new int[]{R.id.specsign1, R.id.specsign2, R.id.specsign3}, R.id.specuploading, "上传失败，请重新上传！");
+        refused(openSheet(R.id.butyeniao, R.id.wildbutton, WildspecAcitvity.class, "胶州湾湿地", "13700000003"),
+                new int[]{R.id.wildspecsign1, R.id.wildspecsign2, R.id.wildspecsign3}, R.id.wildspecuploading,
+                "上传失败，请重新上传");
+    }
+
     // ---- the shared path ----
 
     /** Logs in as admin, opens the tile, the sheet's menu button and the unit screen's sheet button. */
@@ -248,6 +270,14 @@ public class DiseaseSamplingTest {
         assertEquals(type, r.get("_type"));
         assertEquals("1", r.get("_user"));
         return r;
+    }
+
+    /** The three signatures, the first lost before the upload. */
+    private static void refused(Activity form, int[] signs, int upload, String failed) throws Exception {
+        for (int button : signs) {
+            sign(form, button);
+        }
+        uploadRefused(form, "QingDaoOne/image/a1.jpg", upload, failed);
     }
 
     /** The three signatures and the photo, stored under the record's id. */

@@ -13,6 +13,7 @@ import static com.example.app.TestSupport.scan;
 import static com.example.app.TestSupport.set;
 import static com.example.app.TestSupport.sign;
 import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.uploadRefused;
 import static com.example.app.TestSupport.waitForFinish;
 import static com.example.app.TestSupport.waitForText;
 import static com.example.app.TestSupport.waitForToast;
@@ -414,12 +415,44 @@ public class EnterpriseInspectionTest {
         assertFalse(form.isFinishing());
     }
 
+    @Test
+    public void formsWithARefusedSignatureSaySoAndStayOpen() throws Exception {
+        refused(form(0, "QY1001", R.id.btSafe, SafeProductActivity.class), R.id.qzbt, R.id.qyqzbt, R.id.shangchuan);
+        refused(form(1, "QY3001", R.id.btdoucha, JianduActivity.class), R.id.qzbt1, R.id.qyqzbt1, R.id.shangchuan1);
+        FeedsafetyAtivity2 feed = form(4, "QY4001", R.id.feedbutton, FeedsafetyAtivity2.class);
+        feed.findViewById(R.id.nextstep).performClick();
+        refused(next(feed, FeedsafetyAtivity.class), R.id.siliaoanqzbt1, R.id.siliaoanqyqzbt1, R.id.siliaoshangchuan1);
+        ShouYaoJianduActivity1 drug = form(5, "QY3002", R.id.shouyaobutton, ShouYaoJianduActivity1.class);
+        drug.findViewById(R.id.xiayiye).performClick();
+        refused(next(drug, ShouYaoJianduActivity2.class), R.id.qzbt1, R.id.qyqzbt1, R.id.shangchuan1);
+        refused(form(7, "QY5001", R.id.jigoubut, AnimalJianchaActivity.class), R.id.butperson1, R.id.butperson2,
+                R.id.UploadingZL);
+        ComPanyjianchaActivity abattoir = form(8, "QY2001", R.id.qiyebut, ComPanyjianchaActivity.class);
+        abattoir.findViewById(R.id.butback).performClick();
+        refused(next(abattoir, ComPanyjiancha2Activity.class), R.id.butperson3, R.id.butperson4, R.id.tuzaiPut);
+    }
+
     // ---- helpers ----
 
     /** Logs in as admin (every tile) and opens the tile at this grid position. */
     private CompanyCodeActivity tile(int position) throws Exception {
         login("admin", "123456");
         return openTile(position, CompanyCodeActivity.class);
+    }
+
+    /** The form that the tile opens for the scanned enterprise. */
+    private <T extends Activity> T form(int tile, String code, int button, Class<T> screen) throws Exception {
+        CompanyCodeActivity cc = tile(tile);
+        scanCompany(cc, code);
+        cc.findViewById(button).performClick();
+        return next(cc, screen);
+    }
+
+    /** Both signatures, the first lost before the upload. */
+    private static void refused(Activity form, int sign1, int sign2, int upload) throws Exception {
+        sign(form, sign1);
+        sign(form, sign2);
+        uploadRefused(form, "QingDaoOne/image/a1.jpg", upload, "上传失败，请重新上传！");
     }
 
     /** Scans the enterprise's QR code through the scanner screen and waits for the fields to fill. */

@@ -15,6 +15,7 @@ import static com.example.app.TestSupport.row;
 import static com.example.app.TestSupport.set;
 import static com.example.app.TestSupport.sign;
 import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.uploadRefused;
 import static com.example.app.TestSupport.waitFor;
 import static com.example.app.TestSupport.waitForFinish;
 import static com.example.app.TestSupport.waitForItems;
@@ -313,6 +314,35 @@ public class HarmlessTreatmentProcessingTest {
         FactorydoctListActivity list = Robolectric.buildActivity(FactorydoctListActivity.class).setup().get();
         waitForToast("没有数据");
         assertEquals(0, ((ListView) list.findViewById(R.id.factdoctlv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void refusedPictureIsReportedAndTheFormStaysOpen() throws Exception {
+        // arrival confirmation
+        recordAt(4);
+        FactorydoctListActivity list = role("zcvet", R.id.btwhhfoctorydoctqr, FactorydoctListActivity.class);
+        FactoryDoctorOnequerenActivity q = open(list, waitForItems(list, R.id.factdoctlv, 1), 0, FactoryDoctorOnequerenActivity.class);
+        waitForText(q, R.id.carCard, "鲁B·W1001");
+        ((RadioButton) q.findViewById(R.id.rgchlino1)).setChecked(true);
+        photo(q, R.id.btpaisherk);
+        sign(q, R.id.zhuchangqiezi);
+        uploadRefused(q, "imgpaisherk.jpg", R.id.btqueding, "上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // central processing opened from it
+        ((RadioButton) q.findViewById(R.id.rgchliyes1)).setChecked(true);
+        q.findViewById(R.id.btchuli).performClick();
+        FactoryDorctorTwochuliOneActivity c = next(q, FactoryDorctorTwochuliOneActivity.class);
+        process(c, "4", "1");
+        uploadRefused(c, "QingDaoOne/image/sh7.jpg", R.id.twochuliqueren, "上传失败，请重新上传");
+        // the slaughterhouse's disease check
+        TuzaChuliActivity menu = role("tuzai", R.id.tuzawuhaihuachuli, TuzaChuliActivity.class);
+        menu.findViewById(R.id.buttuzajiancha).performClick();
+        JianchaBingHaiActivity j = next(menu, JianchaBingHaiActivity.class);
+        waitForItems(j, R.id.tuzaspinner, 1);
+        set(j, R.id.cqNumber, "40");
+        photo(j, R.id.paizhao1);
+        sign(j, R.id.qianzibut);
+        uploadRefused(j, "QingDaoOne/image/qz1.jpg", R.id.jianchashangchuan, "上传失败，请重新上传！");
     }
 
     // ---- helpers ----

@@ -10,6 +10,7 @@ import static com.example.app.TestSupport.pickDate;
 import static com.example.app.TestSupport.set;
 import static com.example.app.TestSupport.sign;
 import static com.example.app.TestSupport.text;
+import static com.example.app.TestSupport.uploadRefused;
 import static com.example.app.TestSupport.waitFor;
 import static com.example.app.TestSupport.waitForItems;
 import static com.example.app.TestSupport.waitForToast;
@@ -219,6 +220,19 @@ public class HarmlessTreatmentTest {
         waitForToast("上传失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(site.isFinishing());
+    }
+
+    @Test
+    public void vetCheckWithARefusedSignatureSaysSoAndStays() throws Exception {
+        declare("3", "");
+        WhhmModeActivity menu = menu("vet");
+        menu.findViewById(R.id.btjgsDoctor).performClick();
+        DoctListActivity list = next(menu, DoctListActivity.class);
+        waitForItems(list, R.id.lvdoct, 1);
+        DocthchActivity check = openRow(list, R.id.lvdoct, 0);
+        ((RadioButton) check.findViewById(R.id.wrbyes2)).setChecked(true);
+        sign(check, R.id.doctqiezi);
+        uploadRefused(check, "QingDaoOne/image/wh2.jpg", R.id.docthchashangchuan, "上传失败，请重新上传！");
     }
 
     @Test
