@@ -204,12 +204,7 @@ public class HarmlessTreatmentTest {
 
     @Test
     public void onSiteCheckWithTheServiceDownSaysSoAndStays() throws Exception {
-        declare("3", "");
-        WhhmModeActivity menu = menu("vet");
-        menu.findViewById(R.id.btjgsDoctor).performClick();
-        DoctListActivity list = next(menu, DoctListActivity.class);
-        waitForItems(list, R.id.lvdoct, 1);
-        DocthchActivity check = openRow(list, R.id.lvdoct, 0);
+        DocthchActivity check = declaredAndOpenedByTheVet();
         check.findViewById(R.id.dctxcjiancha).performClick();
         DoctxchActivity site = next(check, DoctxchActivity.class);
         waitForLoaded(site, R.id.spinner2);
@@ -224,12 +219,7 @@ public class HarmlessTreatmentTest {
 
     @Test
     public void vetCheckWithARefusedSignatureSaysSoAndStays() throws Exception {
-        declare("3", "");
-        WhhmModeActivity menu = menu("vet");
-        menu.findViewById(R.id.btjgsDoctor).performClick();
-        DoctListActivity list = next(menu, DoctListActivity.class);
-        waitForItems(list, R.id.lvdoct, 1);
-        DocthchActivity check = openRow(list, R.id.lvdoct, 0);
+        DocthchActivity check = declaredAndOpenedByTheVet();
         ((RadioButton) check.findViewById(R.id.wrbyes2)).setChecked(true);
         sign(check, R.id.doctqiezi);
         uploadRefused(check, "QingDaoOne/image/wh2.jpg", R.id.docthchashangchuan, "上传失败，请重新上传！");
@@ -311,6 +301,16 @@ public class HarmlessTreatmentTest {
     /** Taps a row; the check screen it opens, loaded. */
     private static DocthchActivity openRow(Activity list, int listView, int row) throws Exception {
         return loaded(open(list, (ListView) list.findViewById(listView), row, DocthchActivity.class));
+    }
+
+    /** A record of 3 dead pigs, declared and opened from the vet's list. */
+    private DocthchActivity declaredAndOpenedByTheVet() throws Exception {
+        declare("3", "");
+        WhhmModeActivity menu = menu("vet");
+        menu.findViewById(R.id.btjgsDoctor).performClick();
+        DoctListActivity list = next(menu, DoctListActivity.class);
+        waitForItems(list, R.id.lvdoct, 1);
+        return openRow(list, R.id.lvdoct, 0);
     }
 
     /** Hands the list the check screen's return, as when it closes. */
