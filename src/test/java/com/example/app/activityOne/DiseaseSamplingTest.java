@@ -71,13 +71,7 @@ public class DiseaseSamplingTest {
 
     @Test
     public void largeFarmSheet() throws Exception {
-        final BreedSurveyActivity form = openSheet(R.id.butguimo, R.id.guimobutton, BreedSurveyActivity.class,
-                "黄岛区绿源生猪养殖场", "13800000001");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return form.KouTiSpin.getAdapter() != null && text(form, R.id.wanggeEdt).length() > 0;
-            }
-        });
+        BreedSurveyActivity form = largeFarm();
         addRows(form, R.id.butshowlist, List1Activity.class, new String[]{"Y1", "D1", "E1", "30"},
                 new String[]{"Y2", "D2", "E2", "45"});
         set(form, R.id.cunlan, "500");
@@ -195,14 +189,8 @@ public class DiseaseSamplingTest {
 
     @Test
     public void sheetsWithARefusedSignatureSaySoAndStayOpen() throws Exception {
-        final BreedSurveyActivity farm = openSheet(R.id.butguimo, R.id.guimobutton, BreedSurveyActivity.class,
-                "黄岛区绿源生猪养殖场", "13800000001");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return farm.KouTiSpin.getAdapter() != null && text(farm, R.id.wanggeEdt).length() > 0;
-            }
-        });
-        refused(farm, new int[]{R.id.butbcyd, R.id.butqyfz, R.id.butjgsy}, R.id.butshangchuan, "上传失败，请重新上传！");
+        refused(largeFarm(), new int[]{R.id.butbcyd, R.id.butqyfz, R.id.butjgsy}, R.id.butshangchuan,
+                "上传失败，请重新上传！");
         HousesSpecActivity abattoir = openSheet(R.id.buttuzaichang, R.id.Housesbutton, HousesSpecActivity.class,
                 "黄岛区众鑫生猪屠宰场", "13800000003");
         waitForText(abattoir, R.id.housesGrid);
@@ -230,6 +218,18 @@ public class DiseaseSamplingTest {
         set(unit, R.id.etunitePhone, phone);
         unit.findViewById(sheetButton).performClick();
         return next(unit, form);
+    }
+
+    /** The large-farm sheet, once its maker list and grid number have arrived. */
+    private BreedSurveyActivity largeFarm() throws Exception {
+        final BreedSurveyActivity form = openSheet(R.id.butguimo, R.id.guimobutton, BreedSurveyActivity.class,
+                "黄岛区绿源生猪养殖场", "13800000001");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.KouTiSpin.getAdapter() != null && text(form, R.id.wanggeEdt).length() > 0;
+            }
+        });
+        return form;
     }
 
     /** Saves each row in the sheet's ListNActivity, which hands it back through the event bus. */
